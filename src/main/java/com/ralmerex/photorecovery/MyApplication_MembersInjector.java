@@ -1,0 +1,35 @@
+package com.ralmerex.photorecovery;
+
+import com.ralmerex.photorecovery.data.IDataManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class MyApplication_MembersInjector implements MembersInjector<MyApplication> {
+    private final Provider<IDataManager> dataManagerProvider;
+
+    /**
+     * A dependency is fetched from the provider on every injectMembers call, not once.
+     */
+    public MyApplication_MembersInjector(Provider<IDataManager> provider) {
+        this.dataManagerProvider = provider;
+    }
+
+    @Override // dagger.MembersInjector
+    public void injectMembers(MyApplication myApplication) {
+        injectDataManager(myApplication, this.dataManagerProvider.get());
+    }
+
+    public static MembersInjector<MyApplication> create(Provider<IDataManager> provider) {
+        return new MyApplication_MembersInjector(provider);
+    }
+
+    /**
+     * Writes the package-private field directly, so this class must stay in MyApplication's
+     * package.
+     */
+    public static void injectDataManager(MyApplication myApplication, IDataManager iDataManager) {
+        myApplication.dataManager = iDataManager;
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralmerex.photorecovery.data.common;
+
+/**
+ * LARGE is the default size of a new FilterCondition.
+ */
+public enum ThumbnailSize {
+    SMALL, MEDIUM, LARGE
+}
