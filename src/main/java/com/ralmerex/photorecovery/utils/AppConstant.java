@@ -6,7 +6,7 @@ public class AppConstant {
 
     public static final String ID_WHATSAPP = "com.whatsapp";
     public static final String ID_MESSENGER = "com.facebook.orca";
-    public static final String ID_FACEBOOK = "com.facebook.katan";
+    public static final String ID_FACEBOOK = "com.facebook.katana";
     public static final String ID_INSTAGRAM = "com.instagram.android";
     public static final String ID_GMAIL = "com.google.android.gm";
 

@@ -4,13 +4,16 @@ import com.ralmerex.photorecovery.MyApplication;
 import com.ralmerex.photorecovery.di.module.ApplicationModule;
 import com.ralmerex.photorecovery.di.module.DataModule;
 import com.ralmerex.photorecovery.ui.imagedetail.ImageDetailActivity;
+import com.ralmerex.photorecovery.ui.imagedetail.ImageDetailFragment;
 import com.ralmerex.photorecovery.ui.info.InfoActivity;
 import com.ralmerex.photorecovery.ui.info.InfoFragment;
 import com.ralmerex.photorecovery.ui.main.MainActivity;
+import com.ralmerex.photorecovery.ui.main.MainFragment;
 import com.ralmerex.photorecovery.ui.myrecovery.MyRecoveryActivity;
 import com.ralmerex.photorecovery.ui.purchase.PurchaseActivity;
 import com.ralmerex.photorecovery.ui.purchase.PurchaseFragment;
 import com.ralmerex.photorecovery.ui.scanscreen.ScanActivity;
+import com.ralmerex.photorecovery.ui.scanscreen.ScanFragment;
 import com.ralmerex.photorecovery.ui.share.ShareActivity;
 import com.ralmerex.photorecovery.ui.splash.SplashActivity;
 import com.ralmerex.photorecovery.utils.SubscriptionManager;
@@ -47,5 +50,11 @@ public interface AppComponent {
     void inject(ShareActivity shareActivity);
 
     void inject(MyRecoveryActivity myRecoveryActivity);
+
+    void inject(MainFragment mainFragment);
+
+    void inject(ScanFragment scanFragment);
+
+    void inject(ImageDetailFragment imageDetailFragment);
 
 }

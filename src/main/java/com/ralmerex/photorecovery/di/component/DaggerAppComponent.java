@@ -18,12 +18,16 @@ import com.ralmerex.photorecovery.di.module.DataModule_ProvideRetrofitServiceFac
 import com.ralmerex.photorecovery.di.module.DataModule_ProvideSharedPreferencesManagerFactory;
 import com.ralmerex.photorecovery.ui.imagedetail.ImageDetailActivity;
 import com.ralmerex.photorecovery.ui.imagedetail.ImageDetailActivity_MembersInjector;
+import com.ralmerex.photorecovery.ui.imagedetail.ImageDetailFragment;
+import com.ralmerex.photorecovery.ui.imagedetail.ImageDetailFragment_MembersInjector;
 import com.ralmerex.photorecovery.ui.info.InfoActivity;
 import com.ralmerex.photorecovery.ui.info.InfoActivity_MembersInjector;
 import com.ralmerex.photorecovery.ui.info.InfoFragment;
 import com.ralmerex.photorecovery.ui.info.InfoFragment_MembersInjector;
 import com.ralmerex.photorecovery.ui.main.MainActivity;
 import com.ralmerex.photorecovery.ui.main.MainActivity_MembersInjector;
+import com.ralmerex.photorecovery.ui.main.MainFragment;
+import com.ralmerex.photorecovery.ui.main.MainFragment_MembersInjector;
 import com.ralmerex.photorecovery.ui.myrecovery.MyRecoveryActivity;
 import com.ralmerex.photorecovery.ui.myrecovery.MyRecoveryActivity_MembersInjector;
 import com.ralmerex.photorecovery.ui.purchase.PurchaseActivity;
@@ -31,6 +35,9 @@ import com.ralmerex.photorecovery.ui.purchase.PurchaseActivity_MembersInjector;
 import com.ralmerex.photorecovery.ui.purchase.PurchaseFragment;
 import com.ralmerex.photorecovery.ui.scanscreen.ScanActivity;
 import com.ralmerex.photorecovery.ui.scanscreen.ScanActivity_MembersInjector;
+import com.ralmerex.photorecovery.ui.scanscreen.ScanFragment;
+import com.ralmerex.photorecovery.ui.scanscreen.ScanFragment_MembersInjector;
+import com.ralmerex.photorecovery.ui.scanscreen.ScanPresenter_Factory;
 import com.ralmerex.photorecovery.ui.share.ShareActivity;
 import com.ralmerex.photorecovery.ui.share.ShareActivity_MembersInjector;
 import com.ralmerex.photorecovery.ui.splash.SplashActivity;
@@ -39,6 +46,7 @@ import com.ralmerex.photorecovery.utils.SubscriptionManager;
 import com.ralmerex.photorecovery.utils.SubscriptionManager_MembersInjector;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -175,6 +183,21 @@ public final class DaggerAppComponent implements AppComponent {
     injectMyRecoveryActivity(myRecoveryActivity);
   }
 
+  @Override
+  public void inject(MainFragment mainFragment) {
+    injectMainFragment(mainFragment);
+  }
+
+  @Override
+  public void inject(ScanFragment scanFragment) {
+    injectScanFragment(scanFragment);
+  }
+
+  @Override
+  public void inject(ImageDetailFragment imageDetailFragment) {
+    injectImageDetailFragment(imageDetailFragment);
+  }
+
   /**
    * Every inject method takes the same memoized data manager, so all screens, the application and
    * SubscriptionManager share one IDataManager.
@@ -231,6 +254,26 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MyRecoveryActivity injectMyRecoveryActivity(MyRecoveryActivity instance) {
     MyRecoveryActivity_MembersInjector.injectDataManager(instance, provideDataManagerProvider.get());
+    return instance;
+  }
+
+  // The older fragments' injectors take the provider itself.
+  private MainFragment injectMainFragment(MainFragment instance) {
+    MainFragment_MembersInjector.injectDataManager(instance, provideDataManagerProvider);
+    return instance;
+  }
+
+  /**
+   * ScanFragment gets a new presenter on each injection, built around the shared data manager.
+   */
+  private ScanFragment injectScanFragment(ScanFragment instance) {
+    ScanFragment_MembersInjector.injectPresenter(
+        instance, ScanPresenter_Factory.create(MembersInjectors.noOp(), provideDataManagerProvider));
+    return instance;
+  }
+
+  private ImageDetailFragment injectImageDetailFragment(ImageDetailFragment instance) {
+    ImageDetailFragment_MembersInjector.injectDataManager(instance, provideDataManagerProvider);
     return instance;
   }
 

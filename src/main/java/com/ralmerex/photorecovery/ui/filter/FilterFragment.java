@@ -235,8 +235,8 @@ public class FilterFragment extends MyDialogFragment {
                 currentDate.get(Calendar.MONTH),
                 currentDate.get(Calendar.DATE)
         );
-        // Shown through the activity's platform fragment manager, not this fragment's child
+        // Shown through the activity's AndroidX fragment manager, not this fragment's child
         // manager.
-        dpd.show(getActivity().getFragmentManager(), "Datepickerdialog");
+        dpd.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
     }
 }

@@ -171,6 +171,7 @@ public class ImageDetailActivity extends BaseActivity implements ImageDetailCont
     @Override
     public void getConfigSuccess(Config config) {
         this.config = config;
+        updatePurchase();
     }
 
     /**
@@ -317,8 +318,8 @@ public class ImageDetailActivity extends BaseActivity implements ImageDetailCont
         LogUtils.e("updatePurchase");
         if (dataManager.isPurchased()) {
             layoutNativeAds.setVisibility(View.GONE);
-        } else {
-            layoutNativeAds.getVisibility();
+        } else if (layoutNativeAds.getVisibility() != View.VISIBLE) {
+            addNativeAds();
         }
     }
 

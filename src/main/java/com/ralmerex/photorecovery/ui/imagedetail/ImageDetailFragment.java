@@ -27,7 +27,7 @@ import com.github.angads25.filepicker.model.DialogConfigs;
 import com.github.angads25.filepicker.model.DialogProperties;
 import com.github.angads25.filepicker.view.FilePickerDialog;
 import com.github.florent37.viewanimator.ViewAnimator;
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.ralmerex.photorecovery.MyApplication;
 import com.ralmerex.photorecovery.R;
 import com.ralmerex.photorecovery.data.IDataManager;
@@ -85,7 +85,7 @@ public class ImageDetailFragment extends BaseFragment implements ImageDetailCont
     //region Dialog and Ad
     private AlertDialog alertDialog;
     private FilePickerDialog filePickerDialog;
-    private UnifiedNativeAd nativeAd;
+    private NativeAd nativeAd;
     //endregion
 
     //region Object
@@ -184,7 +184,7 @@ public class ImageDetailFragment extends BaseFragment implements ImageDetailCont
                     public void positive() {
                         // Recover keeps the original file name under AppConstant.FOLDER_PATH. The
                         // outcome is reported through copyFileSuccess.
-                        presenter.copyFileToFolder(item, MyFileUtils.createDestPathFile(AppConstant.FOLDER_PATH, FileUtils.getFileName(item.getFile())));
+                        presenter.copyFileToFolder(item, MyFileUtils.createDestPathFile(AppConstant.FOLDER_PATH, FileUtils.getFileName(item.getFile()), item.getFileType()));
                     }
 
                     @Override
@@ -218,7 +218,7 @@ public class ImageDetailFragment extends BaseFragment implements ImageDetailCont
             case R.id.btnShare:
                 // Share first copies into the same folder as recover. copyFileToShareSuccess then
                 // builds the intent.
-                presenter.copyFileToShare(item, MyFileUtils.createDestPathFile(AppConstant.FOLDER_PATH, FileUtils.getFileName(item.getFile())));
+                presenter.copyFileToShare(item, MyFileUtils.createDestPathFile(AppConstant.FOLDER_PATH, FileUtils.getFileName(item.getFile()), item.getFileType()));
                 break;
             case R.id.btnMoveTo:
                 showDialogFileChooser();
@@ -323,7 +323,7 @@ public class ImageDetailFragment extends BaseFragment implements ImageDetailCont
             // Single mode gives at most one path. Each selected directory receives a copy under
             // the original file name.
             for (String path : files) {
-                presenter.copyFileToFolder(item, MyFileUtils.createDestPathFile(path, FileUtils.getFileName(item.getFile())));
+                presenter.copyFileToFolder(item, MyFileUtils.createDestPathFile(path, FileUtils.getFileName(item.getFile()), item.getFileType()));
             }
         });
         filePickerDialog.show();

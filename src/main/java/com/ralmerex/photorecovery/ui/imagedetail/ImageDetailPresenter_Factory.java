@@ -4,7 +4,6 @@ import com.ralmerex.photorecovery.data.IDataManager;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
-import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
 
@@ -27,9 +26,9 @@ public final class ImageDetailPresenter_Factory implements Factory<ImageDetailPr
   public ImageDetailPresenter get() {
     // Injection runs only after the constructor returns, so injected fields are not yet set inside
     // the constructor. Each call makes a new instance; nothing is cached here.
-    return MembersInjectors.injectMembers(
-        imageDetailPresenterMembersInjector,
-        new ImageDetailPresenter(dataManagerProvider.get()));
+    ImageDetailPresenter instance = new ImageDetailPresenter(dataManagerProvider.get());
+    imageDetailPresenterMembersInjector.injectMembers(instance);
+    return instance;
   }
 
   public static Factory<ImageDetailPresenter> create(

@@ -102,6 +102,7 @@ public class InfoActivity extends BaseActivity {
                     name, fileSize, reso, path)));
 
         }
+        updatePurchase();
     }
 
     private void addNativeAds() {
@@ -151,8 +152,8 @@ public class InfoActivity extends BaseActivity {
         // After a purchase, the ad container is hidden.
         if (dataManager.isPurchased()) {
             layoutNativeAds.setVisibility(View.GONE);
-        } else {
-            layoutNativeAds.getVisibility();
+        } else if (layoutNativeAds.getVisibility() != View.VISIBLE) {
+            addNativeAds();
         }
 
     }

@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.github.florent37.viewanimator.ViewAnimator;
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.hsalf.smilerating.SmileRating;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -70,7 +70,7 @@ public class MainFragment extends BaseFragment {
 
     private Config config = null;
     private ViewAnimator viewAnimator;
-    private UnifiedNativeAd nativeAd;
+    private NativeAd nativeAd;
 
     public static MainFragment newInstance() {
         return new MainFragment();
@@ -211,7 +211,7 @@ public class MainFragment extends BaseFragment {
             }
         };
 
-        Dexter.withActivity(getActivity())
+        Dexter.withContext(getActivity())
                 .withPermissions(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)

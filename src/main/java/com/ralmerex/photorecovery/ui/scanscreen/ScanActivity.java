@@ -305,6 +305,11 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
             createDialogOption();
         } else if (event.action.equals("UPDATE_PURCHASE")) {
             updatePurchase();
+        } else if (event.action.equals("DELETE_FILE")) {
+            // The detail screen posts a parcelled copy, so the row is matched by its file.
+            for (ListItem listItem : mediaFileAdapter.getItems()) {
+                if (((Item) listItem).getFile().equals(((Item) event.object).getFile())) deleteItem((Item) listItem);
+            }
         }
     }
 

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,10 +37,10 @@ import com.ralmerex.photorecovery.ui.base.BaseFragment;
 import com.ralmerex.photorecovery.ui.customview.MyGridLayoutManager;
 import com.ralmerex.photorecovery.ui.filter.FilterFragment;
 import com.ralmerex.photorecovery.ui.imagedetail.ImageDetailFragment;
-import com.ralmerex.photorecovery.utils.AdsManager;
+import com.ralmerex.photorecovery.utils.AdUtil.BannerUtils;
 import com.ralmerex.photorecovery.utils.AppConstant;
 import com.ralmerex.photorecovery.utils.DialogUtil;
-import com.ralmerex.photorecovery.utils.InterstitialUtils;
+import com.ralmerex.photorecovery.utils.AdUtil.InterstitialUtils;
 import com.ralmerex.photorecovery.utils.MessageEvent;
 import com.ralmerex.photorecovery.utils.MyFileUtils;
 import com.ralmerex.photorecovery.utils.UpdateSDCard;
@@ -120,7 +120,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
         // bounds.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayoutManager);
-        mediaFileAdapter = new MediaFileAdapter(getContext(), new ArrayList<ListItem>());
+        mediaFileAdapter = new MediaFileAdapter(getActivity(), new ArrayList<ListItem>());
         // Stable ids let item views survive changeData, which holds only if the adapter returns
         // one unique id per item.
         mediaFileAdapter.setHasStableIds(true);
@@ -136,7 +136,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
         File file = Environment.getExternalStorageDirectory();
         // Config and scan run side by side, so the banner can appear before or after the results.
         presenter.getConfig();
-        presenter.scan(file);
+        presenter.scan(file, ScanActivity.TYPE_PHOTO);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
     private void initBannerAds() {
         // A banner needs all three: a connection, a loaded config, and banners enabled in it.
         if (NetworkUtils.isConnected() && config != null && config.isShowBanner()) {
-            AdsManager.addBanner(getActivity(), layoutBannerAds, config.getAdmobBannerId());
+            BannerUtils.addBanner(getActivity(), layoutBannerAds, config.getAdmobBannerId());
         }
     }
 
@@ -262,7 +262,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
             // For this action the event object is an adapter position boxed as an Integer.
             int position = (int) messageEvent.object;
             Item item = (Item) mediaFileAdapter.getItem(position);
-            presenter.copyFileToFolder(item, MyFileUtils.createDestPathFile(AppConstant.FOLDER_PATH, FileUtils.getFileName(item.getFile())));
+            presenter.copyFileToFolder(item, MyFileUtils.createDestPathFile(AppConstant.FOLDER_PATH, FileUtils.getFileName(item.getFile()), item.getFileType()));
         } else if (messageEvent.action.equals("SAVE_FILE")) {
             int position = (int) messageEvent.object;
             final Item item = (Item) mediaFileAdapter.getItem(position);
@@ -270,7 +270,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
         } else if (messageEvent.action.equals("SHARE_FILE")) {
             int position = (int) messageEvent.object;
             Item item = (Item) mediaFileAdapter.getItem(position);
-            presenter.copyFileToShare(item, MyFileUtils.createDestPathFile(AppConstant.FOLDER_PATH, FileUtils.getFileName(item.getFile().getAbsolutePath())));
+            presenter.copyFileToShare(item, MyFileUtils.createDestPathFile(AppConstant.FOLDER_PATH, FileUtils.getFileName(item.getFile().getAbsolutePath()), item.getFileType()));
         } else if (messageEvent.action.equals("DELETE_FILE")) {
             deleteItem((int) messageEvent.object);
         }
@@ -278,7 +278,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
 
     private void deleteItem(int position) {
         Item item = (Item) mediaFileAdapter.getItem(position);
-        presenter.deleleFile(item);
+        presenter.deleteFile(item);
         mediaFileAdapter.removeItem(item);
         tvCount.setText(mediaFileAdapter.getItems().size() + " files were found");
     }
@@ -400,17 +400,22 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
     }
 
     @Override
-    public void copyMultiFileSuccess(List<Item> items, List<String> filePaths) {
+    public void copyMultiFileSuccess(List<String> filePaths) {
         // Several items get the plural message, filled with the count. One item gets the singular
         // message.
-        if (items.size() > 1) {
-            ToastUtils.showShort(String.format(getResources().getString(R.string.recover_files_succes), items.size()));
+        if (filePaths.size() > 1) {
+            ToastUtils.showShort(String.format(getResources().getString(R.string.recover_files_succes), filePaths.size()));
         } else {
             ToastUtils.showShort(getResources().getString(R.string.recover_file_succes));
         }
         UpdateSDCard.updateSdCard(getActivity());
         UpdateSDCard.scanFile(getActivity(), filePaths);
         EventBus.getDefault().post(new MessageEvent("SHOW_ADS", null));
+    }
+
+    @Override
+    public void updateProgress(List<Item> items, int progress, String typeProgress) {
+        // This older screen has no progress overlay.
     }
 
     @Override
@@ -446,7 +451,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
                 // The picker allows only one directory, but the loop copies once for each path
                 // returned.
                 for (String dir : files) {
-                    presenter.copyFileToFolder(item, MyFileUtils.createDestPathFile(dir, FileUtils.getFileName(item.getFile())));
+                    presenter.copyFileToFolder(item, MyFileUtils.createDestPathFile(dir, FileUtils.getFileName(item.getFile()), item.getFileType()));
                 }
             }
         });

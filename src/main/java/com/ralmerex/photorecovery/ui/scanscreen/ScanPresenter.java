@@ -252,7 +252,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
     private void scanRecursively(File file) {
         // Returns once the scan subscription is disposed, so destroyObservable stops the walk at
         // the next folder entered.
-        if (this.disposable == null || this.disposable.isDisposed()) {
+        if (this.disposable != null && this.disposable.isDisposed()) {
             return;
         }
 
@@ -298,7 +298,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
                 // The view hears about progress every 20 matches, for example at 20, 40 and 60,
                 // and receives the running list.
                 if (isViewAvailable() && count % 20 == 0) {
-                    if (this.disposable == null || this.disposable.isDisposed()) {
+                    if (this.disposable != null && this.disposable.isDisposed()) {
                         continue;
                     }
 
@@ -406,6 +406,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
                     if (copyFile(listItemsChoose.get(i), destFile)) {
                         listDestPath.add(destFile);
                     }
+                    updateProgress(listItemsChoose, i + 1, AppConstant.TYPE_RECOVERY);
                 }
 
                 return listDestPath;
@@ -498,6 +499,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
                         listItems.remove(listItemsChoose.get(i));
                         scannedList.remove(listItemsChoose.get(i));
                     }
+                    updateProgress(listItemsChoose, i + 1, AppConstant.TYPE_DELETE);
                 }
 
                 return countSuccess;

@@ -4,7 +4,6 @@ import com.ralmerex.photorecovery.data.IDataManager;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
-import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
 
@@ -27,8 +26,9 @@ public final class ScanPresenter_Factory implements Factory<ScanPresenter> {
   public ScanPresenter get() {
     // Every call builds a new presenter and a new data manager lookup. Any scoping must come from
     // whoever wraps this factory.
-    return MembersInjectors.injectMembers(
-        scanPresenterMembersInjector, new ScanPresenter(dataManagerProvider.get()));
+    ScanPresenter instance = new ScanPresenter(dataManagerProvider.get());
+    scanPresenterMembersInjector.injectMembers(instance);
+    return instance;
   }
 
   public static Factory<ScanPresenter> create(

@@ -1,5 +1,6 @@
-package com.ralmerex.photorecovery.utils;
+package com.ralmerex.photorecovery.utils.AdUtil;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,7 +17,11 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
 import com.ralmerex.photorecovery.R;
 
-public class AdsManager {
+public class BannerUtils {
+
+    public static void init(Activity activity) {
+        initAdmob(activity, null);
+    }
 
     /**
      * A null or empty id falls back to the app id from resources, because TextUtils.isEmpty treats

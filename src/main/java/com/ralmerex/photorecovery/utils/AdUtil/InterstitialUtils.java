@@ -1,4 +1,4 @@
-package com.ralmerex.photorecovery.utils;
+package com.ralmerex.photorecovery.utils.AdUtil;
 
 import android.app.Activity;
 
@@ -213,6 +213,18 @@ public class InterstitialUtils {
             // directly, so it must not be null.
             adCloseListener.onAdClosed();
         }
+    }
+
+    /**
+     * The form the current screens call. These ads need no activity to show, so this is the
+     * one-argument form.
+     */
+    public void showInterstitialAd(Activity activity, AdCloseListener adCloseListener) {
+        showInterstitialAd(adCloseListener);
+    }
+
+    public boolean canShowInterstitialAd() {
+        return canShowAdmob() || canShowMoPub();
     }
 
     private boolean canShowMoPub() {

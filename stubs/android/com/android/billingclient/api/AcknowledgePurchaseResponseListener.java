@@ -1,0 +1,7 @@
+// A stand-in for the Play Billing library's AcknowledgePurchaseResponseListener, not the real
+// library.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

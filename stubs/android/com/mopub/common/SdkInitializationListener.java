@@ -1,0 +1,6 @@
+// A stand-in for the MoPub SDK's SdkInitializationListener, not the real library.
+package com.mopub.common;
+
+public interface SdkInitializationListener {
+    void onInitializationFinished();
+}
