@@ -167,6 +167,21 @@ public class MainActivityTest {
         assertEquals(PurchaseActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
+    @Test
+    public void thirdLaunchOpensThePaywallOnlyWhenTheConfigShowsIap() {
+        controller = Robolectric.buildActivity(MainActivity.class);
+        MyApplication.getInstance().getAppComponent().inject(controller.get());
+        controller.get().dataManager.onOpen();
+        controller.get().dataManager.onOpen();
+        start(Config.newBuilder().isShowIAP(false).build());
+        assertNull(nextStarted(controller.get()));
+        controller.destroy();
+
+        MainActivity activity = start(Config.newBuilder().isShowIAP(true).build());
+        assertEquals(PurchaseActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        assertEquals(3, activity.dataManager.getOpenCount());
+    }
+
     /**
      * Saves the config through the app's data manager (injected into the activity before it is
      * created), then builds the screen; the fresh save stamp makes it use that config at once.
