@@ -1,5 +1,5 @@
-// A stand-in for the MoPub SDK's MoPubView, not the real library: an empty view that never shows
-// a banner.
+// A stand-in for the MoPub SDK's MoPubView, not the real library: an empty view whose load
+// never answers, so it never shows a banner.
 package com.mopub.mobileads;
 
 import android.content.Context;
@@ -18,6 +18,9 @@ public class MoPubView extends FrameLayout {
     }
 
     public void setBannerAdListener(BannerAdListener listener) {
+    }
+
+    public void loadAd() {
     }
 
     public interface BannerAdListener {

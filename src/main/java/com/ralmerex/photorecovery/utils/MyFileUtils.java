@@ -261,8 +261,9 @@ public class MyFileUtils {
         List<String> paths = new ArrayList<>();
         List<File> newFiles = new ArrayList<>();
         for (File file : files) {
-            // The copy is always named with a .jpg extension, whatever the source format.
-            File newFile = new File(folder, System.currentTimeMillis() + ".jpg");
+            // The copy is always named with a .jpg extension, whatever the source format. Its index
+            // in this call keeps copies made in the same millisecond apart.
+            File newFile = new File(folder, System.currentTimeMillis() + "_" + paths.size() + ".jpg");
             copyFile(file, newFile);
             paths.add(newFile.getAbsolutePath());
             newFiles.add(newFile);
@@ -322,11 +323,14 @@ public class MyFileUtils {
         return FileUtils.getFileName(path) + AppConstant.EXTENSION_PNG;
     }
 
-    public static void changeFolder(String srcPath, String destPath) {
+    /**
+     * Returns false when the move fails, for example across storage volumes.
+     */
+    public static boolean changeFolder(String srcPath, String destPath) {
         File source = new File(srcPath);
         File target = new File(destPath);
 
-        source.renameTo(target);
+        return source.renameTo(target);
     }
 
     public static String createDestPathFile(String path, String fileName, FileType fileType) {

@@ -1,5 +1,5 @@
-// A stand-in for the Google Mobile Ads SDK's AdView, not the real library: an empty view that
-// never shows a banner.
+// A stand-in for the Google Mobile Ads SDK's AdView, not the real library: an empty view whose
+// load never answers, so it never shows a banner.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -15,5 +15,11 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdListener(AdListener adListener) {
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void loadAd(AdRequest adRequest) {
     }
 }

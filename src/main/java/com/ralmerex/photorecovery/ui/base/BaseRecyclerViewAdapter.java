@@ -38,7 +38,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
         int curSize = getItemCount();
         if (mObjects != null) {
             mObjects.addAll(collection);
-            notifyItemRangeChanged(curSize - 1, getItemCount() - 1);
+            notifyItemRangeInserted(curSize, collection.size());
 
         }
     }

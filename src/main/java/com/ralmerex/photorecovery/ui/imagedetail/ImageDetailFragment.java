@@ -127,6 +127,7 @@ public class ImageDetailFragment extends BaseFragment implements ImageDetailCont
         item = getArguments().getParcelable("item");
         // Injection must come before dataManager is read further down.
         MyApplication.getInstance().getAppComponent().inject(this);
+        presenter = new ImageDetailPresenter(dataManager);
         presenter.takeView(this);
         // Set on the activity's window, not the fragment's. onDestroyView clears it, so the status
         // bar returns when this screen closes.
@@ -158,8 +159,8 @@ public class ImageDetailFragment extends BaseFragment implements ImageDetailCont
         // and interstitial checks treat it as disabled.
         presenter.getConfig();
         btnPurchase.setVisibility(dataManager.isPurchased() ? View.GONE : View.VISIBLE);
-        // The bounce repeats with no end. It stops only on a purchase click or when updatePurchase
-        // hides the button.
+        // The bounce repeats with no end. It stops on a purchase click, when updatePurchase hides
+        // the button or starts a new one, and when the view is destroyed.
         if (btnPurchase.getVisibility() == View.VISIBLE) {
             viewAnimator = ViewAnimator.animate(btnPurchase).bounce().duration(1000).repeatMode(ValueAnimator.RESTART).repeatCount(ValueAnimator.INFINITE).start();
         }
@@ -256,6 +257,9 @@ public class ImageDetailFragment extends BaseFragment implements ImageDetailCont
         }
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
+        }
+        if (viewAnimator != null) {
+            viewAnimator.cancel();
         }
     }
 
@@ -368,6 +372,9 @@ public class ImageDetailFragment extends BaseFragment implements ImageDetailCont
         if (btnPurchase.getVisibility() == View.VISIBLE) {
             // This bounce runs at 2000 ms, while the one started in initializeViews runs at 1000
             // ms.
+            if (viewAnimator != null) {
+                viewAnimator.cancel();
+            }
             viewAnimator = ViewAnimator.animate(btnPurchase).bounce().duration(2000).repeatMode(ValueAnimator.RESTART).repeatCount(ValueAnimator.INFINITE).start();
         } else if (viewAnimator != null) {
             viewAnimator.cancel();

@@ -16,29 +16,28 @@ public class ImageDetailPresenter extends BasePresenter<ImageDetailContract.View
 
     @Override
     public void copyFileToShare(Item item, String path) {
-        copyFile(item, path);
-        // The copy runs even when the view is gone. Only the success callback is skipped.
-        if (isViewAvailable()) {
+        // The copy runs even when the view is gone. The success callback needs both a copy and a
+        // view.
+        if (copyFile(item, path) && isViewAvailable()) {
             view.copyFileToShareSuccess(path);
         }
     }
 
     @Override
     public void copyFileToFolder(Item item, String path) {
-        copyFile(item, path);
-        if (isViewAvailable()) {
+        if (copyFile(item, path) && isViewAvailable()) {
             view.copyFileSuccess(path);
         }
     }
 
     /**
      * Creates AppConstant.FOLDER_PATH if it is missing, then copies synchronously, so both success
-     * callbacks run only after the copy call returns.
+     * callbacks run only after the copy call returns, and only when it succeeded.
      */
-    private void copyFile(Item item, String path) {
+    private boolean copyFile(Item item, String path) {
         FileUtils.createOrExistsDir(AppConstant.FOLDER_PATH);
         // Always overwrite an existing destination file
-        FileUtils.copy(item.getFile().getAbsolutePath(), path, (srcFile, destFile) -> true);
+        return FileUtils.copy(item.getFile().getAbsolutePath(), path, (srcFile, destFile) -> true);
     }
 
     @Override

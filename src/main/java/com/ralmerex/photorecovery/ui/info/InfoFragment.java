@@ -132,6 +132,9 @@ public class InfoFragment extends BaseFragment {
         super.onDestroyView();
         // nativeAd may still be null here.
         NativeAdsUtils.destroy(nativeAd);
+        if (viewAnimator != null) {
+            viewAnimator.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -169,9 +172,12 @@ public class InfoFragment extends BaseFragment {
             layoutNativeAds.getVisibility();
         }
 
-        // The field is replaced by a new 2000 ms bounce. When the button is hidden, the running
-        // animation is cancelled instead.
+        // The running bounce is cancelled, then replaced by a new 2000 ms one while the button is
+        // visible.
         if (btnPurchase.getVisibility() == View.VISIBLE) {
+            if (viewAnimator != null) {
+                viewAnimator.cancel();
+            }
             viewAnimator = ViewAnimator.animate(btnPurchase).bounce()
                     .duration(2000)
                     .repeatMode(ValueAnimator.RESTART)

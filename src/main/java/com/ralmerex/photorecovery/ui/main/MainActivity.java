@@ -103,6 +103,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         }
 
         NativeAdsUtils.destroy(nativeAd);
+        if (viewAnimator != null) {
+            viewAnimator.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -217,11 +220,14 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     /**
      * Runs after the config loads and on every "UPDATE_PURCHASE". The premium button and its
      * endlessly repeating bounce show only while nothing is purchased. The bounce is cancelled
-     * here once a purchase exists.
+     * here once a purchase exists, before a new one starts, and in onDestroy.
      */
     private void updatePurchase() {
         btnGoPremium.setVisibility(dataManager.isPurchased() ? View.GONE : View.VISIBLE);
         if (btnGoPremium.getVisibility() == View.VISIBLE) {
+            if (viewAnimator != null) {
+                viewAnimator.cancel();
+            }
             viewAnimator = ViewAnimator.animate(ivRemoveAds).bounce().duration(2000).repeatMode(ValueAnimator.RESTART).repeatCount(ValueAnimator.INFINITE).start();
         } else if (viewAnimator != null) {
             viewAnimator.cancel();

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
@@ -104,8 +103,7 @@ public class MainFragment extends BaseFragment {
         // it; otherwise nativeAd stays null.
         if (!dataManager.isPurchased() && NetworkUtils.isConnected() && config != null
                 && config.isShowNativeAd()) {
-            nativeAd = NativeAdsUtils.addLargeNativeAd(getActivity(),
-                    (ViewGroup) getActivity().findViewById(R.id.layoutNativeAds), null);
+            nativeAd = NativeAdsUtils.addLargeNativeAd(getActivity(), layoutNativeAds, null);
         }
     }
 
@@ -117,6 +115,9 @@ public class MainFragment extends BaseFragment {
             alertDialog.dismiss();
         }
         NativeAdsUtils.destroy(nativeAd);
+        if (viewAnimator != null) {
+            viewAnimator.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -285,7 +286,11 @@ public class MainFragment extends BaseFragment {
     private void updatePurchase() {
         btnGoPremium.setVisibility(dataManager.isPurchased() ? View.GONE : View.VISIBLE);
         if (btnGoPremium.getVisibility() == View.VISIBLE) {
-            // Bounces the remove-ads icon every 2000 ms with no end until a purchase cancels it.
+            // Bounces the remove-ads icon every 2000 ms with no end until a purchase, a new bounce or
+            // onDestroyView cancels it.
+            if (viewAnimator != null) {
+                viewAnimator.cancel();
+            }
             viewAnimator = ViewAnimator.animate(ivRemoveAds)
                     .bounce()
                     .duration(2000)

@@ -59,7 +59,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                                 view.getConfigSuccess(dataManager.getConfigLocal());
                             }
                         }
-                    }).subscribeOn(Schedulers.io()).subscribe();
+                    }).subscribeOn(Schedulers.io()).subscribe(result -> { }, throwable -> { });
 
         } else {
             if (isViewAvailable()) {

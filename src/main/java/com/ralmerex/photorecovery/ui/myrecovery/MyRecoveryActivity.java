@@ -214,6 +214,9 @@ public class MyRecoveryActivity extends BaseActivity implements MyRecoveryContra
     @Override
     public void deletePhotoFail() {
         ToastCompat.makeText(this, getResources().getString(R.string.delete_file_fail),Toast.LENGTH_SHORT).show();
+
+        // The row was removed before the delete was asked for, so the list is read again.
+        presenter.getMyPhoto();
     }
 
     @Override

@@ -33,7 +33,10 @@ public class MyRecoveryPresenter extends BasePresenter<MyRecoveryContract.View> 
 
     @Override
     protected void releaseResource() {
-
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        disposable = null;
     }
 
     @Override
@@ -69,7 +72,7 @@ public class MyRecoveryPresenter extends BasePresenter<MyRecoveryContract.View> 
                         }
                     })
                     .subscribeOn(Schedulers.io())
-                    .subscribe();
+                    .subscribe(result -> { }, throwable -> { });
         } else {
             if (isViewAvailable()) {
                 view.getConfigSuccess(dataManager.getConfigLocal());
@@ -112,9 +115,9 @@ public class MyRecoveryPresenter extends BasePresenter<MyRecoveryContract.View> 
     @Override
     public void renamePhoto(File file, String name) {
         if (isViewAvailable()) {
-            // ".png" is always appended, so name comes without an extension: "photo1" becomes
-            // "photo1.png".
-            if (FileUtils.rename(file, name + ".png")) {
+            // The file's own extension is kept, so name comes without one: "photo1" for
+            // "clip.mp4" becomes "photo1.mp4".
+            if (FileUtils.rename(file, name + file.getName().substring(FileUtils.getFileNameNoExtension(file).length()))) {
                 view.renamePhotoSuccess();
             } else {
                 view.renamePhotoFail();

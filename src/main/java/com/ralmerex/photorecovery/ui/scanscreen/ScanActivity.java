@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -36,6 +37,7 @@ import com.ralmerex.photorecovery.MyApplication;
 import com.ralmerex.photorecovery.R;
 import com.ralmerex.photorecovery.data.IDataManager;
 import com.ralmerex.photorecovery.data.common.FilterCondition;
+import com.ralmerex.photorecovery.data.model.FileType;
 import com.ralmerex.photorecovery.data.model.Item;
 import com.ralmerex.photorecovery.data.model.ListItem;
 import com.ralmerex.photorecovery.data.network.response.Config;
@@ -188,8 +190,8 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
         presenter.getConfig();
         presenter.scan(sdCardRoot, type);
 
-        // The bounce repeats forever, so it has to be cancelled explicitly: on purchase click, or
-        // in updatePurchase when the button is hidden.
+        // The bounce repeats forever, so it has to be cancelled explicitly: on purchase click, in
+        // updatePurchase when the button is hidden or before a new bounce, and in onDestroy.
         if(btnPurchase.getVisibility() == View.VISIBLE){
             viewAnimator = ViewAnimator
                 .animate(btnPurchase)
@@ -269,6 +271,7 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
             alertDialog.dismiss();
         }
         if (presenter != null) presenter.dropView();
+        if (viewAnimator != null) viewAnimator.cancel();
         EventBus.getDefault().unregister(this);
     }
 
@@ -489,7 +492,9 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
     public void copyFileToShareSuccess(String destPath) {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.setType("image/jpeg");
+        // Images go as JPEG; other files are typed by their extension, as CommonUtil.openFile does.
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileUtils.getFileExtension(destPath).toLowerCase());
+        shareIntent.setType(item.getFileType() == FileType.Image ? "image/jpeg" : type == null ? "*/*" : type);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // The authority must match the FileProvider declared for the app. The read grant lets the
         // chosen app open the content URI.
@@ -682,6 +687,7 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
         }
         // The bounce is restarted while the button is visible and cancelled once it is hidden.
         if(btnPurchase.getVisibility()== View.VISIBLE){
+            if(viewAnimator!=null) viewAnimator.cancel();
             viewAnimator = ViewAnimator
                 .animate(btnPurchase)
                 .bounce()

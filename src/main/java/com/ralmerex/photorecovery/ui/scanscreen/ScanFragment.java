@@ -233,6 +233,8 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
                     }
                     if (getFragmentManager() == null) return;
                     Item item = (Item) messageEvent.object;
+                    // Kept for the delete that the detail screen may ask for.
+                    position = mediaFileAdapter.getList().indexOf(item);
                     imageDetailFragment = ImageDetailFragment.newInstance(item);
                     if (!imageDetailFragment.isAdded()) {
                         FragmentUtils.add(getFragmentManager(), imageDetailFragment, R.id.fragmentContainer, false, true);
@@ -272,7 +274,8 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
             Item item = (Item) mediaFileAdapter.getItem(position);
             presenter.copyFileToShare(item, MyFileUtils.createDestPathFile(AppConstant.FOLDER_PATH, FileUtils.getFileName(item.getFile().getAbsolutePath()), item.getFileType()));
         } else if (messageEvent.action.equals("DELETE_FILE")) {
-            deleteItem((int) messageEvent.object);
+            // The detail screen posts its (parcelled) item; the row is the one that opened it.
+            deleteItem(messageEvent.object instanceof Item ? position : (int) messageEvent.object);
         }
     }
 

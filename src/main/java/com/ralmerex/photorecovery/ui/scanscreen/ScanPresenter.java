@@ -106,6 +106,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        listItems = new ArrayList<>();
 
         disposable = getObservableListItem(file)
                 .doOnNext(new Consumer<List<ListItem>>() {
@@ -126,10 +127,10 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (isViewAvailable()) {
-
+                            view.showFiles(new ArrayList<>());
                         }
                     }
-                }).subscribe();
+                }).subscribe(result -> { }, throwable -> { });
     }
 
 
@@ -138,6 +139,10 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
             @Override
             public List<ListItem> call() throws Exception {
                 scanRecursively(file);
+                // A disposed walk leaves the lists to the scan that replaced it.
+                if (Thread.currentThread().isInterrupted()) {
+                    return listItems;
+                }
                 // The field is replaced by the grouped list, headers included. The same entries
                 // are copied into scannedList for filter.
                 listItems = groupByDate(listItems);
@@ -154,7 +159,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
     public void filter(long timeStart, long timeEnd) {
         // Keeps scannedList entries with timeStart <= date <= timeEnd, headers included, since a
         // header's date is its month start. Example: a range starting 10 March drops the 1 March
-        // header, so a header is inserted for the first kept item's month.
+        // header, so a header is inserted before the first kept item of a month without one.
         Observable.just(1)
                 .observeOn(Schedulers.io())
                 .map(new Function<Integer, List<ListItem>>() {
@@ -167,11 +172,11 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
                             }
                         }
 
-                        if (listFilter.isEmpty() == false) {
-                            if (listFilter.get(0) instanceof HeaderItem == false) {
-                                ListItem item = listFilter.get(0);
-                                long itemTime = getGroupMonth(item.getDate());
-                                listFilter.add(0, new HeaderItem.Builder().date(itemTime).build());
+                        for (int i = 0; i < listFilter.size(); i++) {
+                            ListItem item = listFilter.get(i);
+                            long itemTime = getGroupMonth(item.getDate());
+                            if (item instanceof HeaderItem == false && (i == 0 || getGroupMonth(listFilter.get(i - 1).getDate()) != itemTime)) {
+                                listFilter.add(i, new HeaderItem.Builder().date(itemTime).build());
                             }
                         }
 
@@ -250,9 +255,10 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
     }
 
     private void scanRecursively(File file) {
-        // Returns once the scan subscription is disposed, so destroyObservable stops the walk at
-        // the next folder entered.
-        if (this.disposable != null && this.disposable.isDisposed()) {
+        // Returns once the walk's own subscription is disposed: disposing it interrupts the io
+        // thread running the walk, so destroyObservable or a newer scan stops it at the next
+        // folder entered.
+        if (Thread.currentThread().isInterrupted()) {
             return;
         }
 
@@ -286,8 +292,8 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
                 }
 
                 // Files the matcher rejects give null and are skipped. Type values outside 0..4
-                // also give null, so they never match.
-                if (itemType == null) {
+                // also give null, so they never match. A disposed walk adds nothing more.
+                if (itemType == null || Thread.currentThread().isInterrupted()) {
                     continue;
                 }
 
@@ -296,13 +302,13 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
 
                 count++;
                 // The view hears about progress every 20 matches, for example at 20, 40 and 60,
-                // and receives the running list.
+                // and receives a copy of the running list.
                 if (isViewAvailable() && count % 20 == 0) {
                     if (this.disposable != null && this.disposable.isDisposed()) {
                         continue;
                     }
 
-                    view.showScanningStatus(count, listItems);
+                    view.showScanningStatus(count, new ArrayList<>(listItems));
                 }
             }
         }
@@ -385,11 +391,11 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if(isViewAvailable()) {
-
+                            view.copyMultiFileFail();
                         }
                     }
                 })
-                .subscribe();
+                .subscribe(result -> { }, throwable -> { });
     }
 
     private Observable<List<String>> observableCopyFile(List<Item> listItemsChoose, String desPath) {
@@ -477,11 +483,11 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if(isViewAvailable()) {
-
+                            view.deleteMultiFileFail();
                         }
                     }
                 })
-                .subscribe();
+                .subscribe(result -> { }, throwable -> { });
     }
 
     private Observable<Integer> observableDeleteFile(List<Item> listItemsChoose) {

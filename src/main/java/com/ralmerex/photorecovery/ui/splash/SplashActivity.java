@@ -17,6 +17,7 @@ import com.ralmerex.photorecovery.utils.AdUtil.InterstitialUtils;
 import com.ralmerex.photorecovery.utils.SubscriptionManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -73,6 +74,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
     private Handler handler = new Handler();
     private Config config;
     private int duration = 0;
+    private Disposable disposable;
     @Inject
     IDataManager dataManager;
 
@@ -149,6 +151,9 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
         super.onDestroy();
 
         handler.removeCallbacks(runnable);
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
 
@@ -179,7 +184,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
         if (dataManager.isLoadConfig() && NetworkUtils.isConnected()) {
             // observeOn puts saveConfig and getConfigSuccess on the main thread. subscribeOn moves
             // the fetch to io regardless of where it sits in the chain.
-            dataManager.getConfig()
+            disposable = dataManager.getConfig()
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new Consumer<Config>() {
                         @Override

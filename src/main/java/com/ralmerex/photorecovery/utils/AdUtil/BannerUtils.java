@@ -44,6 +44,7 @@ public class BannerUtils {
 
         AdView adView = new AdView(context);
         AdSize adSize = AdSize.BANNER;
+        adView.setAdSize(adSize);
 
         adView.setAdUnitId(TextUtils.isEmpty(id) ? context.getString(R.string.admob_banner_id) : id);
 
@@ -89,7 +90,7 @@ public class BannerUtils {
         adView.setAdListener(adListener);
 
         AdRequest adRequest = getAdRequest();
-
+        adView.loadAd(adRequest);
     }
 
     public static void addMopubBanner(Context context, ViewGroup viewGroup) {
@@ -127,6 +128,7 @@ public class BannerUtils {
         };
 
         moPubView.setBannerAdListener(bannerListener);
+        moPubView.loadAd();
 
     }
 

@@ -178,7 +178,7 @@ public class InterstitialUtils {
             return;
         LogUtils.e("load Admob Interstitial");
         try {
-            getAdRequest();
+            admobInterstitial.loadAd(getAdRequest());
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
             e.printStackTrace();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,17 @@ public class ImageDetailActivityTest {
         assertTrue(recovered[0].getName(), recovered[0].getName().matches("a_\\d+\\.png"));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(recovered[0].toPath()));
         assertEquals(a.getString(R.string.recover_file_succes), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedRecoverShowsNoSuccess() {
+        ImageDetailActivity a = openDetail(detailIntent(photo));
+        assertTrue(photo.delete());
+
+        click(a.findViewById(R.id.btnRecover));
+        confirm();
+
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ralmerex.photorecovery.ui.myrecovery;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,6 +26,7 @@ import com.ralmerex.photorecovery.utils.AppConstant;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -131,6 +133,41 @@ public class MyRecoveryActivityTest {
         assertFalse(file.exists());
         assertTrue(new File(folder, "holiday.png").exists());
         assertEquals("holiday.png", rowName(list, 0));
+    }
+
+    @Test
+    public void renameKeepsTheExtensionOfAVideo() throws Exception {
+        folder.mkdirs();
+        File clip = new File(folder, "clip.mp4");
+        assertTrue(clip.createNewFile());
+        MyRecoveryActivity a = open();
+
+        openRowMenu(a.findViewById(R.id.rvMyGallery), 0).findViewById(R.id.llRename).performClick();
+        idle();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextInputEditText) rename.findViewById(R.id.edtName)).setText("holiday");
+        rename.findViewById(R.id.btnRename).performClick();
+        idle();
+
+        assertTrue(new File(folder, "holiday.mp4").exists());
+    }
+
+    @Test
+    public void addingRowsToTheListReportsThemAsInserted() {
+        RecyclerView list = open().findViewById(R.id.rvMyGallery);
+        MyRecoveryAdapter adapter = (MyRecoveryAdapter) list.getAdapter();
+        int[] inserted = new int[2];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+        });
+
+        adapter.addAll(Arrays.asList(new File(folder, "a.png"), new File(folder, "b.png")));
+
+        assertArrayEquals(new int[]{0, 2}, inserted);
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.ralmerex.photorecovery.ui.filter.FilterFragment;
 import com.ralmerex.photorecovery.ui.imagedetail.ImageDetailActivity;
 import com.ralmerex.photorecovery.utils.AppConstant;
 import com.ralmerex.photorecovery.utils.CommonUtil;
+import com.ralmerex.photorecovery.utils.MyFileUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
@@ -39,6 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -145,6 +147,35 @@ public class ScanActivityTest {
     }
 
     @Test
+    public void aFilterStartingMidMonthKeepsTheHeaderOfEachMonth() throws IOException {
+        file("Stuff/apr", PNG, date(2023, Calendar.APRIL, 20));
+        file("Stuff/mar20", PNG, date(2023, Calendar.MARCH, 20));
+        file("Stuff/mar05", PNG, date(2023, Calendar.MARCH, 5));
+        ScanActivity a = startScan(ScanActivity.TYPE_PHOTO);
+
+        click(a.findViewById(R.id.btnFilter));
+        Dialog filter = filterDialog(a);
+        click(filter.findViewById(R.id.checkBoxMinDate));
+        pickDate(a, filter.findViewById(R.id.btnMinDate), 2023, Calendar.MARCH, 10);
+        click(filter.findViewById(R.id.tvOK));
+
+        waitFor(() -> adapter(a).getItemCount() != 5);
+        assertEquals(Arrays.asList("2023-04-01", "apr", "2023-03-01", "mar20"), describe(a));
+    }
+
+    @Test
+    public void aSecondScanListsEachFileOnce() throws IOException {
+        photoFixture();
+        ScanActivity a = startScan(ScanActivity.TYPE_PHOTO);
+        adapter(a).changeData(new ArrayList<>());
+
+        a.presenter.scan(root, ScanActivity.TYPE_PHOTO);
+
+        waitFor(() -> adapter(a).getItemCount() > 0);
+        assertEquals(Arrays.asList("2023-03-01", "photoA", "2023-01-01", "thumbB"), describe(a));
+    }
+
+    @Test
     public void selectAllThenRecoverCopiesTheFilesIntoTheRecoveryFolder() throws IOException {
         photoFixture();
         ScanActivity a = startScan(ScanActivity.TYPE_PHOTO);
@@ -162,6 +193,19 @@ public class ScanActivityTest {
         }
         copies.sort(null);
         assertEquals(Arrays.asList("photoA.png", "thumbB.png"), copies);
+    }
+
+    @Test
+    public void restoringSeveralFilesAtOnceKeepsEachCopy() throws Exception {
+        List<File> files = photoFixture();
+
+        File[] many = new File[20];
+        Arrays.fill(many, files.get(0));
+        many[1] = files.get(1);
+        List<File> copies = MyFileUtils.restoreToGallery(launcher.get(), many);
+
+        assertEquals(20, new HashSet<>(copies).size());
+        assertArrayEquals(JPEG, Files.readAllBytes(copies.get(1).toPath()));
     }
 
     @Test
@@ -204,6 +248,18 @@ public class ScanActivityTest {
         assertEquals(1, copies.length);
         assertTrue(copies[0].getName().matches("photoA_\\d+\\.png"));
         assertTrue(uri.getPath().endsWith(copies[0].getName()));
+    }
+
+    @Test
+    public void rowOptionShareOfADocumentSendsItsOwnType() throws IOException {
+        file("Docs/report.pdf", "%PDF".getBytes(), date(2023, Calendar.MAY, 20));
+        ScanActivity a = startScan(ScanActivity.TYPE_DOCUMENT);
+
+        click(row(a, 1).findViewById(R.id.option));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.llShareFile));
+
+        Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", send.getType());
     }
 
     @Test

@@ -13,6 +13,12 @@ import com.ralmerex.photorecovery.data.DataManager;
 import com.ralmerex.photorecovery.data.IDataManager;
 import com.ralmerex.photorecovery.data.network.response.Config;
 import com.ralmerex.photorecovery.data.prefs.SharedPreferenceManager;
+import com.ralmerex.photorecovery.ui.main.MainActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
@@ -77,6 +83,28 @@ public class ConfigTest {
         assertEquals(3, MyApplication.getInstance().getConfig().getVersionApp());
         assertEquals(3, dataManager.getConfigLocal().getVersionApp());
         assertTrue(dataManager.isLoadConfig()); // nothing saved: the next launch tries again
+    }
+
+    @Test
+    public void homeFallsBackOnAFailedFetchWithoutAnUnhandledError() throws Exception {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        prefs.saveConfig(Config.newBuilder().versionApp(3).build()); // time stamp still 0: due
+        server.enqueue(new MockResponse().setResponseCode(500));
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            for (int i = 0; i < 250 && MyApplication.getInstance().getConfig() == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            controller.destroy();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+
+        assertEquals(1, server.getRequestCount());
+        assertEquals(3, MyApplication.getInstance().getConfig().getVersionApp());
+        assertEquals(new ArrayList<Throwable>(), unhandled);
     }
 
     @Test
