@@ -125,7 +125,7 @@ public class ScanActivityTest {
     }
 
     @Test
-    public void filterKeepsTheDateRangeAndPutsAHeaderFirst() throws IOException {
+    public void filterKeepsTheDateRangeWithAHeaderForEachMonth() throws IOException {
         file("Stuff/apr", PNG, date(2023, Calendar.APRIL, 20));
         file("Stuff/mar20", PNG, date(2023, Calendar.MARCH, 20));
         file("Stuff/mar05", PNG, date(2023, Calendar.MARCH, 5));
@@ -144,22 +144,12 @@ public class ScanActivityTest {
         waitFor(() -> adapter(a).getItemCount() == 2);
         assertEquals(Arrays.asList("2023-03-01", "mar20"), describe(a));
         assertFalse(filter.isShowing());
-    }
 
-    @Test
-    public void aFilterStartingMidMonthKeepsTheHeaderOfEachMonth() throws IOException {
-        file("Stuff/apr", PNG, date(2023, Calendar.APRIL, 20));
-        file("Stuff/mar20", PNG, date(2023, Calendar.MARCH, 20));
-        file("Stuff/mar05", PNG, date(2023, Calendar.MARCH, 5));
-        ScanActivity a = startScan(ScanActivity.TYPE_PHOTO);
-
+        // With no end date, April comes back and March, whose header the 10th drops, keeps one.
         click(a.findViewById(R.id.btnFilter));
-        Dialog filter = filterDialog(a);
-        click(filter.findViewById(R.id.checkBoxMinDate));
-        pickDate(a, filter.findViewById(R.id.btnMinDate), 2023, Calendar.MARCH, 10);
-        click(filter.findViewById(R.id.tvOK));
-
-        waitFor(() -> adapter(a).getItemCount() != 5);
+        click(filterDialog(a).findViewById(R.id.checkBoxMaxDate));
+        click(filterDialog(a).findViewById(R.id.tvOK));
+        waitFor(() -> adapter(a).getItemCount() == 4);
         assertEquals(Arrays.asList("2023-04-01", "apr", "2023-03-01", "mar20"), describe(a));
     }
 
