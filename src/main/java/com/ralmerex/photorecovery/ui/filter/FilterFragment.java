@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.ralmerex.photorecovery.R;
 import com.ralmerex.photorecovery.data.common.FilterCondition;
 import com.ralmerex.photorecovery.ui.customview.MyDialogFragment;
+import com.ralmerex.photorecovery.utils.EventBusAction;
 import com.ralmerex.photorecovery.utils.MessageEvent;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -196,7 +197,7 @@ public class FilterFragment extends MyDialogFragment {
                 // The dialog is dismissed only after the post returns. If posting throws, the
                 // error is logged and the dialog stays open.
                 try {
-                    EventBus.getDefault().post(new MessageEvent("ACCEPT_FILTER", filterCondition));
+                    EventBus.getDefault().post(new MessageEvent(EventBusAction.ACCEPT_FILTER, filterCondition));
                     dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -39,6 +39,7 @@ import com.ralmerex.photorecovery.utils.AdUtil.InterstitialUtils;
 import com.ralmerex.photorecovery.utils.AdUtil.NativeAdsUtils;
 import com.ralmerex.photorecovery.utils.AppConstant;
 import com.ralmerex.photorecovery.utils.DialogUtil;
+import com.ralmerex.photorecovery.utils.EventBusAction;
 import com.ralmerex.photorecovery.utils.MessageEvent;
 import com.ralmerex.photorecovery.utils.MyFileUtils;
 import com.ralmerex.photorecovery.utils.UpdateSDCard;
@@ -213,7 +214,7 @@ public class ImageDetailActivity extends BaseActivity implements ImageDetailCont
                     public void positive() {
                         // The file is not removed here; the item is posted as "DELETE_FILE" for a
                         // subscriber to handle.
-                        EventBus.getDefault().post(new MessageEvent("DELETE_FILE", item));
+                        EventBus.getDefault().post(new MessageEvent(EventBusAction.DELETE_FILE, item));
                     }
 
                     @Override

@@ -40,6 +40,7 @@ import com.ralmerex.photorecovery.utils.AdUtil.InterstitialUtils;
 import com.ralmerex.photorecovery.utils.AdUtil.NativeAdsUtils;
 import com.ralmerex.photorecovery.utils.AppConstant;
 import com.ralmerex.photorecovery.utils.DialogUtil;
+import com.ralmerex.photorecovery.utils.EventBusAction;
 import com.ralmerex.photorecovery.utils.MessageEvent;
 import com.ralmerex.photorecovery.utils.MyFileUtils;
 import com.ralmerex.photorecovery.utils.UpdateSDCard;
@@ -200,7 +201,7 @@ public class ImageDetailFragment extends BaseFragment implements ImageDetailCont
                     public void positive() {
                         // No file is deleted here. Subscribers to DELETE_FILE receive the item,
                         // and then this screen closes.
-                        EventBus.getDefault().post(new MessageEvent("DELETE_FILE", item));
+                        EventBus.getDefault().post(new MessageEvent(EventBusAction.DELETE_FILE, item));
                         if (getActivity() != null) {
                             getActivity().onBackPressed();
                         }
@@ -342,7 +343,7 @@ public class ImageDetailFragment extends BaseFragment implements ImageDetailCont
         // the scan.
         UpdateSDCard.updateSdCard(getActivity());
         UpdateSDCard.scanFile(getActivity(), path);
-        EventBus.getDefault().post(new MessageEvent("SHOW_ADS", null));
+        EventBus.getDefault().post(new MessageEvent(EventBusAction.SHOW_ADS, null));
     }
 
     @Override

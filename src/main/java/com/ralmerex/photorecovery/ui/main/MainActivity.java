@@ -45,6 +45,7 @@ import com.ralmerex.photorecovery.utils.AdUtil.InterstitialUtils;
 import com.ralmerex.photorecovery.utils.AdUtil.NativeAdsUtils;
 import com.ralmerex.photorecovery.utils.CommonUtil;
 import com.ralmerex.photorecovery.utils.DialogUtil;
+import com.ralmerex.photorecovery.utils.EventBusAction;
 import com.ralmerex.photorecovery.utils.MessageEvent;
 import com.ralmerex.photorecovery.utils.permission.PermissionCallback;
 import com.ralmerex.photorecovery.utils.permission.PermissionUtils;
@@ -208,7 +209,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
      */
     @Subscribe()
     public void onMessageEvent(MessageEvent messageEvent) {
-        if (messageEvent.action.equals("SHOW_ADS") && !dataManager.isPurchased() && config != null && config.isShowInterstitial()) {
+        if (messageEvent.action.equals(EventBusAction.SHOW_ADS) && !dataManager.isPurchased() && config != null && config.isShowInterstitial()) {
             InterstitialUtils.getInstance().showInterstitialAd(this, () -> {
 
             });

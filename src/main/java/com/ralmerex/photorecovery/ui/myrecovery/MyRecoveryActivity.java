@@ -31,6 +31,7 @@ import com.ralmerex.photorecovery.utils.AdUtil.BannerUtils;
 import com.ralmerex.photorecovery.utils.AdUtil.InterstitialUtils;
 import com.ralmerex.photorecovery.utils.CommonUtil;
 import com.ralmerex.photorecovery.utils.DialogUtil;
+import com.ralmerex.photorecovery.utils.EventBusAction;
 import com.ralmerex.photorecovery.utils.MessageEvent;
 import com.ralmerex.photorecovery.utils.MyFileUtils;
 import com.ralmerex.photorecovery.utils.UpdateSDCard;
@@ -138,7 +139,7 @@ public class MyRecoveryActivity extends BaseActivity implements MyRecoveryContra
     public void onMessageEvent(MessageEvent event) {
         // Both dialogs share the single alertDialog field, so an open one is dismissed before it
         // is replaced. The file field keeps the target for the dialog buttons that act later.
-        if(event.action.equals("SHOW_DIALOG_OPTION_OF_MY_RECOVERY"))
+        if(event.action.equals(EventBusAction.SHOW_DIALOG_OPTION_OF_MY_RECOVERY))
         {
             if(alertDialog != null && alertDialog.isShowing())
             {
@@ -147,7 +148,7 @@ public class MyRecoveryActivity extends BaseActivity implements MyRecoveryContra
             file = (File) event.object;
             createDialogOption();
         }
-        else if(event.action.equals("GO_TO_SHARE_SCREEN"))
+        else if(event.action.equals(EventBusAction.GO_TO_SHARE_SCREEN))
         {
             file = (File) event.object;
             // The share screen opens at once when purchased, with no local config, or with

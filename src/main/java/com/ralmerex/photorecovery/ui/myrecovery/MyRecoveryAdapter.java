@@ -14,6 +14,7 @@ import com.ralmerex.photorecovery.R;
 import com.ralmerex.photorecovery.data.model.FileType;
 import com.ralmerex.photorecovery.ui.base.BaseRecyclerViewAdapter;
 import com.ralmerex.photorecovery.utils.CommonUtil;
+import com.ralmerex.photorecovery.utils.EventBusAction;
 import com.ralmerex.photorecovery.utils.MessageEvent;
 import com.ralmerex.photorecovery.utils.MyFileUtils;
 
@@ -81,7 +82,7 @@ public class MyRecoveryAdapter extends BaseRecyclerViewAdapter<File>
                         // The match is case-sensitive on the end of the name, so "photo.JPG" is
                         // opened with openFile instead of the share screen.
                         if(FileUtils.getFileName(f).endsWith("png") || FileUtils.getFileName(f).endsWith("jpg") || FileUtils.getFileName(f).endsWith("jpeg"))
-                            EventBus.getDefault().post(new MessageEvent("GO_TO_SHARE_SCREEN", f));
+                            EventBus.getDefault().post(new MessageEvent(EventBusAction.GO_TO_SHARE_SCREEN, f));
                         else
                             CommonUtil.openFile(context, f.getAbsolutePath());
                     }
@@ -142,7 +143,7 @@ public class MyRecoveryAdapter extends BaseRecyclerViewAdapter<File>
                     return;
                 }
                 if (getLayoutPosition() >= 0) {
-                    EventBus.getDefault().post(new MessageEvent("SHOW_DIALOG_OPTION_OF_MY_RECOVERY", getItem(getLayoutPosition())));
+                    EventBus.getDefault().post(new MessageEvent(EventBusAction.SHOW_DIALOG_OPTION_OF_MY_RECOVERY, getItem(getLayoutPosition())));
                 }
             });
         }

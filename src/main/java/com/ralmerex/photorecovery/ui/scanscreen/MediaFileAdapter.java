@@ -19,6 +19,7 @@ import com.ralmerex.photorecovery.data.model.ListItem;
 import com.ralmerex.photorecovery.ui.base.BaseRecyclerArrayAdapter;
 import com.ralmerex.photorecovery.ui.base.BaseViewHolder;
 import com.ralmerex.photorecovery.utils.CommonUtil;
+import com.ralmerex.photorecovery.utils.EventBusAction;
 import com.ralmerex.photorecovery.utils.MessageEvent;
 
 import java.io.File;
@@ -229,7 +230,7 @@ public class MediaFileAdapter extends BaseRecyclerArrayAdapter<ListItem> {
                     }
                     // The click event is posted only when isDoubleClick() returns false.
                     if (!CommonUtil.isDoubleClick()) {
-                        EventBus.getDefault().post(new MessageEvent("CLICK_ITEM_FILE", getItem(getLayoutPosition())));
+                        EventBus.getDefault().post(new MessageEvent(EventBusAction.CLICK_ITEM_FILE, getItem(getLayoutPosition())));
                     }
                 }
             });
@@ -241,7 +242,7 @@ public class MediaFileAdapter extends BaseRecyclerArrayAdapter<ListItem> {
                     if (getItem(getLayoutPosition()) == null) {
                         return;
                     }
-                    EventBus.getDefault().post(new MessageEvent("SHOW_DIALOG_OPTION", getItem(getLayoutPosition())));
+                    EventBus.getDefault().post(new MessageEvent(EventBusAction.SHOW_DIALOG_OPTION, getItem(getLayoutPosition())));
                 }
             });
         }
@@ -330,7 +331,7 @@ public class MediaFileAdapter extends BaseRecyclerArrayAdapter<ListItem> {
                     if (getItem(getLayoutPosition()) == null) {
                         return;
                     }
-                    EventBus.getDefault().post(new MessageEvent("SHOW_DIALOG_OPTION", getItem(getLayoutPosition())));
+                    EventBus.getDefault().post(new MessageEvent(EventBusAction.SHOW_DIALOG_OPTION, getItem(getLayoutPosition())));
                 }
             });
         }
@@ -398,7 +399,7 @@ public class MediaFileAdapter extends BaseRecyclerArrayAdapter<ListItem> {
                     if (getItem(getLayoutPosition()) == null) {
                         return;
                     }
-                    EventBus.getDefault().post(new MessageEvent("SHOW_DIALOG_OPTION", getItem(getLayoutPosition())));
+                    EventBus.getDefault().post(new MessageEvent(EventBusAction.SHOW_DIALOG_OPTION, getItem(getLayoutPosition())));
                 }
             });
         }

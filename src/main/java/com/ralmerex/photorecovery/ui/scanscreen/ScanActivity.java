@@ -51,6 +51,7 @@ import com.ralmerex.photorecovery.utils.AdUtil.BannerUtils;
 import com.ralmerex.photorecovery.utils.AdUtil.InterstitialUtils;
 import com.ralmerex.photorecovery.utils.AppConstant;
 import com.ralmerex.photorecovery.utils.DialogUtil;
+import com.ralmerex.photorecovery.utils.EventBusAction;
 import com.ralmerex.photorecovery.utils.MessageEvent;
 import com.ralmerex.photorecovery.utils.MyFileUtils;
 import com.ralmerex.photorecovery.utils.UpdateSDCard;
@@ -280,13 +281,13 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
         // The action strings must match the ones used by whoever posts the events. Without a
         // purchase, and when config allows it, the interstitial is shown first and navigation runs
         // in its callback.
-        if (event.action.equals("CLICK_ITEM_FILE")) {
+        if (event.action.equals(EventBusAction.CLICK_ITEM_FILE)) {
             if (!dataManager.isPurchased() && config != null && config.isShowInterstitial()) {
                 InterstitialUtils.getInstance().showInterstitialAd(this, () -> goToDetailFragment(event));
             } else {
                 goToDetailFragment(event);
             }
-        } else if (event.action.equals("ACCEPT_FILTER")) {
+        } else if (event.action.equals(EventBusAction.ACCEPT_FILTER)) {
             filterCondition = (FilterCondition) event.object;
             // A missing minDate means from time 0 and a missing maxDate means now. With only
             // minDate set, the range is [minDate, now].
@@ -298,7 +299,7 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
             if (filterCondition.maxDate != null)
                 maxTime = filterCondition.maxDate.getTime();
             presenter.filter(minTime, maxTime);
-        } else if (event.action.equals("SHOW_DIALOG_OPTION")) {
+        } else if (event.action.equals(EventBusAction.SHOW_DIALOG_OPTION)) {
             // The item is kept in a field because the option dialog's listeners act on it. Any
             // open dialog is dismissed first, since alertDialog tracks only one.
             item = (Item) event.object;
@@ -308,7 +309,7 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
             createDialogOption();
         } else if (event.action.equals("UPDATE_PURCHASE")) {
             updatePurchase();
-        } else if (event.action.equals("DELETE_FILE")) {
+        } else if (event.action.equals(EventBusAction.DELETE_FILE)) {
             // The detail screen posts a parcelled copy, so the row is matched by its file.
             for (ListItem listItem : mediaFileAdapter.getItems()) {
                 if (((Item) listItem).getFile().equals(((Item) event.object).getFile())) deleteItem((Item) listItem);

@@ -41,6 +41,7 @@ import com.ralmerex.photorecovery.utils.AdUtil.BannerUtils;
 import com.ralmerex.photorecovery.utils.AppConstant;
 import com.ralmerex.photorecovery.utils.DialogUtil;
 import com.ralmerex.photorecovery.utils.AdUtil.InterstitialUtils;
+import com.ralmerex.photorecovery.utils.EventBusAction;
 import com.ralmerex.photorecovery.utils.MessageEvent;
 import com.ralmerex.photorecovery.utils.MyFileUtils;
 import com.ralmerex.photorecovery.utils.UpdateSDCard;
@@ -220,7 +221,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
 
     @Subscribe
     public void onMessageEvent(final MessageEvent messageEvent) {
-        if (messageEvent.action.equals("CLICK_ITEM_FILE")) {
+        if (messageEvent.action.equals(EventBusAction.CLICK_ITEM_FILE)) {
             // The detail screen opens only once the interstitial closes, which can be well after
             // the event.
             InterstitialUtils.getInstance().showInterstitialAd(new InterstitialUtils.AdCloseListener() {
@@ -241,7 +242,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
                     }
                 }
             });
-        } else if (messageEvent.action.equals("ACCEPT_FILTER")) {
+        } else if (messageEvent.action.equals(EventBusAction.ACCEPT_FILTER)) {
             // A missing date means an open end: no minimum gives 0, and no maximum gives the
             // current time. For example, only a maxDate set filters from 0 to that date.
             filterCondition = (FilterCondition) messageEvent.object;
@@ -273,7 +274,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
             int position = (int) messageEvent.object;
             Item item = (Item) mediaFileAdapter.getItem(position);
             presenter.copyFileToShare(item, MyFileUtils.createDestPathFile(AppConstant.FOLDER_PATH, FileUtils.getFileName(item.getFile().getAbsolutePath()), item.getFileType()));
-        } else if (messageEvent.action.equals("DELETE_FILE")) {
+        } else if (messageEvent.action.equals(EventBusAction.DELETE_FILE)) {
             // The detail screen posts its (parcelled) item; the row is the one that opened it.
             deleteItem(messageEvent.object instanceof Item ? position : (int) messageEvent.object);
         }
@@ -389,7 +390,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
         ToastUtils.showShort(getResources().getString(R.string.recover_file_succes));
         UpdateSDCard.updateSdCard(getActivity());
         UpdateSDCard.scanFile(getActivity(), filePath);
-        EventBus.getDefault().post(new MessageEvent("SHOW_ADS", null));
+        EventBus.getDefault().post(new MessageEvent(EventBusAction.SHOW_ADS, null));
     }
 
     @Override
@@ -413,7 +414,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
         }
         UpdateSDCard.updateSdCard(getActivity());
         UpdateSDCard.scanFile(getActivity(), filePaths);
-        EventBus.getDefault().post(new MessageEvent("SHOW_ADS", null));
+        EventBus.getDefault().post(new MessageEvent(EventBusAction.SHOW_ADS, null));
     }
 
     @Override
