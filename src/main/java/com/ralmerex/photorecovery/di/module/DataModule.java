@@ -5,6 +5,7 @@ import android.content.Context;
 import com.kingfisher.easy_sharedpreference_library.SharedPreferencesManager;
 import com.ralmerex.photorecovery.data.DataManager;
 import com.ralmerex.photorecovery.data.IDataManager;
+import com.ralmerex.photorecovery.data.network.ApiConstant;
 import com.ralmerex.photorecovery.data.network.INetworkManager;
 import com.ralmerex.photorecovery.data.network.NetworkManager;
 import com.ralmerex.photorecovery.data.network.RetrofitService;
@@ -63,7 +64,7 @@ public class DataModule {
 
         // Responses are parsed with Gson, and service methods may return RxJava 2 types.
         return new Retrofit.Builder()
-                .baseUrl(Decrypt.decrypt("=8QpMA/e/FQzALv2swL3c4iD4v2cIYKY9eyTnItazptN/ua"))
+                .baseUrl(Decrypt.decrypt(ApiConstant.BASE_URL))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClientBuilder.build())

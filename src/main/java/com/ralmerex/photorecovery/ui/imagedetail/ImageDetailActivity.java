@@ -308,7 +308,7 @@ public class ImageDetailActivity extends BaseActivity implements ImageDetailCont
         // The authority must match the FileProvider the app declares, otherwise getUriForFile
         // throws IllegalArgumentException. The read grant above lets the receiving app open this
         // URI.
-        sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.hd.restoreimage.photorecovery.fileprovider", new File(path)));
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, AppConstant.AUTHORITY, new File(path)));
         startActivity(Intent.createChooser(sharingIntent, getResources().getString(R.string.share_image)));
     }
 

@@ -317,9 +317,9 @@ public class ImageDetailFragment extends BaseFragment implements ImageDetailCont
         // One directory, starting at /mnt. A null extensions value means no file-type filter.
         properties.selection_mode = DialogConfigs.SINGLE_MODE;
         properties.selection_type = DialogConfigs.DIR_SELECT;
-        properties.root = new File("/mnt");
-        properties.error_dir = new File("/mnt");
-        properties.offset = new File("/mnt");
+        properties.root = new File(DialogConfigs.DEFAULT_DIR);
+        properties.error_dir = new File(DialogConfigs.DEFAULT_DIR);
+        properties.offset = new File(DialogConfigs.DEFAULT_DIR);
         properties.extensions = null;
 
         filePickerDialog = new FilePickerDialog(getActivity(), properties);
@@ -354,7 +354,7 @@ public class ImageDetailFragment extends BaseFragment implements ImageDetailCont
         // The read grant lets the receiving app open the content URI. The authority must match the
         // FileProvider entry in the manifest. The MIME type is always image/jpeg.
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), "com.hd.restoreimage.photorecovery.fileprovider", new File(path)));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), AppConstant.AUTHORITY, new File(path)));
         startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.share_image)));
     }
     //endregion

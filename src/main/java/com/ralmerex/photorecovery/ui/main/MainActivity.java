@@ -43,6 +43,7 @@ import com.ralmerex.photorecovery.ui.scanscreen.ScanActivity;
 import com.ralmerex.photorecovery.utils.AdUtil.BannerUtils;
 import com.ralmerex.photorecovery.utils.AdUtil.InterstitialUtils;
 import com.ralmerex.photorecovery.utils.AdUtil.NativeAdsUtils;
+import com.ralmerex.photorecovery.utils.AppConstant;
 import com.ralmerex.photorecovery.utils.CommonUtil;
 import com.ralmerex.photorecovery.utils.DialogUtil;
 import com.ralmerex.photorecovery.utils.EventBusAction;
@@ -298,7 +299,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                         return;
                     }
                     CommonUtil.sendMail(this,
-                            "Feedback Photo Recovery - Restore Image App",
+                            AppConstant.SUBJECT_EMAIL,
                             getResources().getString(R.string.choose_email));
                     dataManager.saveReviewed(true);
 

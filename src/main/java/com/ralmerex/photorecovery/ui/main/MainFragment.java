@@ -39,6 +39,7 @@ import com.ralmerex.photorecovery.ui.purchase.PurchaseActivity;
 import com.ralmerex.photorecovery.ui.scanscreen.ScanActivity;
 import com.ralmerex.photorecovery.utils.AdUtil.InterstitialUtils;
 import com.ralmerex.photorecovery.utils.AdUtil.NativeAdsUtils;
+import com.ralmerex.photorecovery.utils.AppConstant;
 import com.ralmerex.photorecovery.utils.CommonUtil;
 import com.ralmerex.photorecovery.utils.DialogUtil;
 import com.ralmerex.photorecovery.utils.MessageEvent;
@@ -252,7 +253,7 @@ public class MainFragment extends BaseFragment {
                 case SmileRating.TERRIBLE:
                 case SmileRating.BAD:
                 case SmileRating.OKAY:
-                    CommonUtil.sendMail(getActivity(), "Feedback Photo Recovery - Restore Image App",
+                    CommonUtil.sendMail(getActivity(), AppConstant.SUBJECT_EMAIL,
                             getContext().getResources().getString(R.string.choose_email));
                     // Low ratings also count as reviewed, and the dialog stays open.
                     dataManager.saveReviewed(true);

@@ -499,7 +499,7 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // The authority must match the FileProvider declared for the app. The read grant lets the
         // chosen app open the content URI.
-        Uri contentUri = FileProvider.getUriForFile(this, "com.hd.restoreimage.photorecovery.fileprovider", new File(destPath));
+        Uri contentUri = FileProvider.getUriForFile(this, AppConstant.AUTHORITY, new File(destPath));
         shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
         startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.share_image)));
     }
@@ -583,9 +583,9 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Only "TYPE_DELETE" selects the delete labels; any other value shows the recovery
+                // Only AppConstant.TYPE_DELETE selects the delete labels; any other value shows the recovery
                 // labels.
-                if(typeProgress.equals("TYPE_DELETE")){
+                if(typeProgress.equals(AppConstant.TYPE_DELETE)){
                     tvTitle.setText(getResources().getString(R.string.title_progress_delete));
                     tvStatus.setText(getResources().getString(R.string.deleting));
                 }else {

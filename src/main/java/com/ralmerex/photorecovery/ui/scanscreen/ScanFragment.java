@@ -484,9 +484,9 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
         DialogProperties properties = new DialogProperties();
         properties.selection_mode = DialogConfigs.SINGLE_MODE;
         properties.selection_type = DialogConfigs.DIR_SELECT;
-        properties.root = new File("/mnt");
-        properties.error_dir = new File("/mnt");
-        properties.offset = new File("/mnt");
+        properties.root = new File(DialogConfigs.DEFAULT_DIR);
+        properties.error_dir = new File(DialogConfigs.DEFAULT_DIR);
+        properties.offset = new File(DialogConfigs.DEFAULT_DIR);
         // No extension filter is set.
         properties.extensions = null;
 
