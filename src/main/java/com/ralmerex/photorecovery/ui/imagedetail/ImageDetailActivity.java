@@ -153,7 +153,7 @@ public class ImageDetailActivity extends BaseActivity implements ImageDetailCont
 
 
         // Move-to is hidden on API 30 and above.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             findViewById(R.id.btnMoveTo).setVisibility(View.GONE);
         }
     }

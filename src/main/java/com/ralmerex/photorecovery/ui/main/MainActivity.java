@@ -472,18 +472,17 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         }
     }
 
-    // Scan types: 0 image, 1 video, 2 audio, 3 document, 4 apk
     private void nextActivity(final int btnId) {
         if (btnId == R.id.btnScanPhoto) {
-            ScanActivity.startScanActivity(this, 0);
+            ScanActivity.startScanActivity(this, ScanActivity.TYPE_PHOTO);
         } else if (btnId == R.id.btnScanVideo) {
-            ScanActivity.startScanActivity(this, 1);
+            ScanActivity.startScanActivity(this, ScanActivity.TYPE_VIDEO);
         } else if (btnId == R.id.btnScanAudio) {
-            ScanActivity.startScanActivity(this, 2);
+            ScanActivity.startScanActivity(this, ScanActivity.TYPE_AUDIO);
         } else if (btnId == R.id.btnScanDoc) {
-            ScanActivity.startScanActivity(this, 3);
+            ScanActivity.startScanActivity(this, ScanActivity.TYPE_DOCUMENT);
         } else if (btnId == R.id.btnScanApk) {
-            ScanActivity.startScanActivity(this, 4);
+            ScanActivity.startScanActivity(this, ScanActivity.TYPE_APK);
         } else if (btnId == R.id.btnMyRecovery) {
             // Any other id opens nothing.
             ActivityUtils.startActivity(MyRecoveryActivity.class);

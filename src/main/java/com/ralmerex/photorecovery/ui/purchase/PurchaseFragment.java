@@ -59,8 +59,7 @@ public class PurchaseFragment extends BaseFragment {
             tvDesPurchase.setText(getResources().getString(R.string.remove_ads_descreption));
         } else {
             ivIconPurchase.setImageDrawable(getResources().getDrawable(R.drawable.ic_purchase_pro));
-            // Opaque white tint over the pro icon.
-            ivIconPurchase.setColorFilter(Color.argb(255, 255, 255, 255));
+            ivIconPurchase.setColorFilter(Color.WHITE);
             tvNamePurchase.setText(getResources().getString(R.string.professional_photo_filter));
             tvDesPurchase.setText(getResources().getString(R.string.filter_pro_descreption));
         }

@@ -47,14 +47,14 @@ public class MediaFileAdapter extends BaseRecyclerArrayAdapter<ListItem> {
     }
 
     /**
-     * Maps view type to layout. 0 is the header, and 1 (image) and 2 (video) share item_file.
+     * Maps view type to layout. Photo and video rows share item_file.
      * Every other type uses item_document, which must stay in step with getViewHolder.
      */
     @Override
     protected int getLayoutId(int viewType) {
-        if (viewType == 0) {
+        if (viewType == ListItem.TYPE_HEADER) {
             return R.layout.item_header;
-        } else if (viewType == 2 || viewType == 1) {
+        } else if (viewType == ListItem.TYPE_VIDEO || viewType == ListItem.TYPE_PHOTO) {
             return R.layout.item_file;
         } else {
             return R.layout.item_document;
@@ -62,46 +62,46 @@ public class MediaFileAdapter extends BaseRecyclerArrayAdapter<ListItem> {
     }
 
     /**
-     * Header rows give 0. File rows give 1 to 5 by FileType, in the order Image, Video, Audio,
-     * Doc, Apk, and fall back to the row's own getType().
+     * Header rows give TYPE_HEADER. File rows give the ListItem type of their FileType, and fall back
+     * to the row's own getType().
      */
     @Override
     public int getItemViewType(int position) {
         if (getItem(position) != null) {
-            if (getItem(position).getType() == 0) {
-                return 0;
+            if (getItem(position).getType() == ListItem.TYPE_HEADER) {
+                return ListItem.TYPE_HEADER;
             } else {
                 FileType fileType = ((Item) getItem(position)).getFileType();
                 if (fileType == FileType.Image) {
-                    return 1;
+                    return ListItem.TYPE_PHOTO;
                 } else if (fileType == FileType.Video) {
-                    return 2;
+                    return ListItem.TYPE_VIDEO;
                 } else if (fileType == FileType.Audio) {
-                    return 3;
+                    return ListItem.TYPE_AUDIO;
                 } else if (fileType == FileType.Doc) {
-                    return 4;
+                    return ListItem.TYPE_DOCUMENT;
                 } else if (fileType == FileType.Apk) {
-                    return 5;
+                    return ListItem.TYPE_APK;
                 } else {
                     return getItem(position).getType();
                 }
             }
         }
         // A null row is given the image type.
-        return 1;
+        return ListItem.TYPE_PHOTO;
     }
 
     /**
-     * Type 0 gets HeaderViewHolder, 1 gets ItemViewHolder and 2 gets VideoViewHolder. Types 3, 4,
-     * 5 and any other get DocumentViewHolder, matching the item_document layout from getLayoutId.
+     * Header, photo and video types get their own holders. Audio, document, apk and any other
+     * type get DocumentViewHolder, matching the item_document layout from getLayoutId.
      */
     @Override
     public BaseViewHolder<ListItem> getViewHolder(View view, int viewType) {
-        if (viewType == 0) {
+        if (viewType == ListItem.TYPE_HEADER) {
             return new HeaderViewHolder(view);
-        } else if (viewType == 1) {
+        } else if (viewType == ListItem.TYPE_PHOTO) {
             return new ItemViewHolder(view);
-        } else if (viewType == 2) {
+        } else if (viewType == ListItem.TYPE_VIDEO) {
             return new VideoViewHolder(view);
         } else {
             return new DocumentViewHolder(view);
@@ -110,14 +110,14 @@ public class MediaFileAdapter extends BaseRecyclerArrayAdapter<ListItem> {
 
 
     /**
-     * Returns a new list of the rows whose getType() is 1, leaving headers out. The adapter's own
-     * list is not changed.
+     * Returns a new list of the rows whose getType() is TYPE_PHOTO, leaving headers out. The
+     * adapter's own list is not changed.
      */
     public List<ListItem> getItems()
     {
         List<ListItem> header = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getType() == 1) {
+            if (list.get(i).getType() == ListItem.TYPE_PHOTO) {
                 header.add(list.get(i));
             }
         }
@@ -140,7 +140,7 @@ public class MediaFileAdapter extends BaseRecyclerArrayAdapter<ListItem> {
     public void setAllItemSelected()
     {
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i) != null && list.get(i).getType() == 1) {
+            if (list.get(i) != null && list.get(i).getType() == ListItem.TYPE_PHOTO) {
                 ((Item)list.get(i)).isSelected = true;
             }
         }
@@ -150,7 +150,7 @@ public class MediaFileAdapter extends BaseRecyclerArrayAdapter<ListItem> {
     public void setAllItemUnselected()
     {
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i) != null && list.get(i).getType() == 1) {
+            if (list.get(i) != null && list.get(i).getType() == ListItem.TYPE_PHOTO) {
                 ((Item)list.get(i)).isSelected = false;
             }
         }
@@ -164,7 +164,7 @@ public class MediaFileAdapter extends BaseRecyclerArrayAdapter<ListItem> {
     {
         List<Item> items = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i) != null && list.get(i).getType() == 1) {
+            if (list.get(i) != null && list.get(i).getType() == ListItem.TYPE_PHOTO) {
                Item item = (Item) list.get(i);
                if(item.isSelected)
                {

@@ -173,7 +173,7 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
                 if (listItem == null) return -1;
                 // A type 0 row takes every span and any other row takes one. With 4 columns a
                 // header fills the row and files sit four per row.
-                return listItem.getType() == 0 ? finalNumColumn : 1;
+                return listItem.getType() == ListItem.TYPE_HEADER ? finalNumColumn : 1;
             }
         });
         recyclerView.setHasFixedSize(true);
@@ -227,7 +227,7 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
         // files give "5 …".
         int count = 0;
         for (ListItem item : files) {
-            if (item.getType() == 1) count++;
+            if (item.getType() == ListItem.TYPE_PHOTO) count++;
         }
         tvCount.setText(count + " " + getResources().getString(R.string.file_were_found));
 
@@ -732,7 +732,7 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
         ImageView ivClose = view.findViewById(R.id.ivClose);
         // Above API 29 the "recover to" folder choice and its divider are hidden, so recovery goes
         // only to the default folder.
-        if(Build.VERSION.SDK_INT>29) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             view.findViewById(R.id.llRecoverTo).setVisibility(View.GONE);
             view.findViewById(R.id.line2).setVisibility(View.GONE);
         }
@@ -775,7 +775,7 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
         LinearLayout layoutShareFile = view.findViewById(R.id.llShareFile);
         LinearLayout layoutSaveFile = view.findViewById(R.id.llSaveFile);
         // Above API 29 "save to" and its divider are hidden, for the same reason as in the menu.
-        if(Build.VERSION.SDK_INT>29) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             view.findViewById(R.id.llSaveFile).setVisibility(View.GONE);
             view.findViewById(R.id.line1).setVisibility(View.GONE);
         }

@@ -114,7 +114,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
                 ListItem listItem = mediaFileAdapter.getItem(position);
                 if (listItem == null) return -1;
                 // headers (type 0) span the full row
-                return listItem.getType() == 0 ? 3 : 1;
+                return listItem.getType() == ListItem.TYPE_HEADER ? 3 : 1;
             }
         });
         // Content changes do not resize the list itself, so it can skip a relayout of its own
@@ -161,7 +161,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
         // files give "5 files were found".
         int count = 0;
         for (ListItem listItem : files) {
-            if (listItem.getType() == 1) {
+            if (listItem.getType() == ListItem.TYPE_PHOTO) {
                 count++;
             }
         }

@@ -39,7 +39,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
     private List<ListItem> scannedList = new ArrayList<>();
     private List<String> ignoreFolder = new ArrayList<>();
     private int count = 0;
-    private int type = 0;
+    private int type = ScanActivity.TYPE_PHOTO;
 
 
     public ScanPresenter(IDataManager dataManager) {
@@ -272,26 +272,25 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
                 continue;
             }
 
-            // Photo scans (type 0) take only files that isHiddenFile accepts. Every other type
+            // Photo scans take only files that isHiddenFile accepts. Every other type
             // takes all files and leaves the choice to its matcher.
             if (current.isDirectory()) {
                 scanRecursively(current);
-            } else if (isHiddenFile(current) ||  type != 0) {
-                // get type file of current (0: photo, 1: video, 2: audio, 3: document, 4: apk)
+            } else if (isHiddenFile(current) || type != ScanActivity.TYPE_PHOTO) {
                 Pair itemType = null;
-                if (type == 0) {
+                if (type == ScanActivity.TYPE_PHOTO) {
                     itemType = MyFileUtils.getPhoto(current);
-                } else if (type == 3) {
+                } else if (type == ScanActivity.TYPE_DOCUMENT) {
                     itemType = MyFileUtils.getDocument(current);
-                } else if (type == 1) {
+                } else if (type == ScanActivity.TYPE_VIDEO) {
                     itemType = MyFileUtils.getVideo(current);
-                } else if (type == 2) {
+                } else if (type == ScanActivity.TYPE_AUDIO) {
                     itemType = MyFileUtils.getAudio(current);
-                } else if (type == 4) {
+                } else if (type == ScanActivity.TYPE_APK) {
                     itemType = MyFileUtils.getApk(current);
                 }
 
-                // Files the matcher rejects give null and are skipped. Type values outside 0..4
+                // Files the matcher rejects give null and are skipped. Type values outside ScanActivity's TYPE_ constants
                 // also give null, so they never match. A disposed walk adds nothing more.
                 if (itemType == null || Thread.currentThread().isInterrupted()) {
                     continue;
