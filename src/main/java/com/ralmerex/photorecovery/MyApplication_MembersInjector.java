@@ -12,24 +12,24 @@ public final class MyApplication_MembersInjector implements MembersInjector<MyAp
     /**
      * A dependency is fetched from the provider on every injectMembers call, not once.
      */
-    public MyApplication_MembersInjector(Provider<IDataManager> provider) {
-        this.dataManagerProvider = provider;
+    public MyApplication_MembersInjector(Provider<IDataManager> dataManagerProvider) {
+        this.dataManagerProvider = dataManagerProvider;
     }
 
-    @Override // dagger.MembersInjector
+    @Override
     public void injectMembers(MyApplication myApplication) {
         injectDataManager(myApplication, this.dataManagerProvider.get());
     }
 
-    public static MembersInjector<MyApplication> create(Provider<IDataManager> provider) {
-        return new MyApplication_MembersInjector(provider);
+    public static MembersInjector<MyApplication> create(Provider<IDataManager> dataManagerProvider) {
+        return new MyApplication_MembersInjector(dataManagerProvider);
     }
 
     /**
      * Writes the package-private field directly, so this class must stay in MyApplication's
      * package.
      */
-    public static void injectDataManager(MyApplication myApplication, IDataManager iDataManager) {
-        myApplication.dataManager = iDataManager;
+    public static void injectDataManager(MyApplication myApplication, IDataManager dataManager) {
+        myApplication.dataManager = dataManager;
     }
 }

@@ -100,8 +100,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     }
 
     public int getPosition(T item) {
-        int position = mObjects.indexOf(item);
-        return position;
+        return mObjects.indexOf(item);
     }
 
     public void insert(T object, int index) {

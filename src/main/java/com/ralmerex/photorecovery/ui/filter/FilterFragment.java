@@ -217,7 +217,7 @@ public class FilterFragment extends MyDialogFragment {
         }
         final Calendar currentDate = Calendar.getInstance();
         dpd = DatePickerDialog.newInstance(
-                (DatePickerDialog.OnDateSetListener) (view1, year, monthOfYear, dayOfMonth) -> {
+                (picker, year, monthOfYear, dayOfMonth) -> {
                     // Only year, month and day are replaced, so the time of day is kept from when
                     // the picker was opened. The month is passed through unchanged, matching the
                     // zero-based value given to the picker.

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -184,7 +183,7 @@ public class ImageDetailActivity extends BaseActivity implements ImageDetailCont
             return;
         }
         if (config != null && config.isShowNativeAd()) {
-            nativeAd = NativeAdsUtils.addSmallNativeAd(this, (ViewGroup) findViewById(R.id.layoutNativeAds), null);
+            nativeAd = NativeAdsUtils.addSmallNativeAd(this, findViewById(R.id.layoutNativeAds), null);
         }
     }
 

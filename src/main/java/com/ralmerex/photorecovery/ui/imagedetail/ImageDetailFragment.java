@@ -4,7 +4,6 @@ import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -294,7 +293,7 @@ public class ImageDetailFragment extends BaseFragment implements ImageDetailCont
         // container is looked up through the activity.
         if (!dataManager.isPurchased() && NetworkUtils.isConnected()) {
             if (config != null && config.isShowNativeAd()) {
-                nativeAd = NativeAdsUtils.addSmallNativeAd(getActivity(), (ViewGroup) getActivity().findViewById(R.id.layoutNativeAds), null);
+                nativeAd = NativeAdsUtils.addSmallNativeAd(getActivity(), getActivity().findViewById(R.id.layoutNativeAds), null);
             }
         }
     }

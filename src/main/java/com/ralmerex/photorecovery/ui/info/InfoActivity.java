@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -110,7 +109,7 @@ public class InfoActivity extends BaseActivity {
         // An ad is added only when all four hold: not purchased, connected, a local config exists,
         // and the config enables native ads.
         if (!dataManager.isPurchased() && NetworkUtils.isConnected() && config != null && config.isShowNativeAd()) {
-            nativeAd = NativeAdsUtils.addSmallNativeAd(this, (ViewGroup) findViewById(R.id.layoutNativeAds), null);
+            nativeAd = NativeAdsUtils.addSmallNativeAd(this, findViewById(R.id.layoutNativeAds), null);
         }
     }
 

@@ -168,8 +168,6 @@ public class InfoFragment extends BaseFragment {
         btnPurchase.setVisibility(dataManager.isPurchased() ? View.GONE : View.VISIBLE);
         if (dataManager.isPurchased()) {
             layoutNativeAds.setVisibility(View.GONE);
-        } else {
-            layoutNativeAds.getVisibility();
         }
 
         // The running bounce is cancelled, then replaced by a new 2000 ms one while the button is

@@ -254,8 +254,7 @@ public class MyRecoveryActivity extends BaseActivity implements MyRecoveryContra
         // This overwrites alertDialog. Callers dismiss the previous dialog first so it is not left
         // open without a reference.
         alertDialog = DialogUtil.showFunctionDialog(this);
-        View view = createContentOption();
-        alertDialog.setView(view);
+        alertDialog.setView(createContentOption());
         alertDialog.show();
     }
 
@@ -267,8 +266,7 @@ public class MyRecoveryActivity extends BaseActivity implements MyRecoveryContra
         }
 
         alertDialog = DialogUtil.showFunctionDialog(this);
-        View view = createContentRename(file);
-        alertDialog.setView(view);
+        alertDialog.setView(createContentRename(file));
         alertDialog.show();
     }
 

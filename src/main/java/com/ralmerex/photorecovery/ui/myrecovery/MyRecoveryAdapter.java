@@ -135,7 +135,7 @@ public class MyRecoveryAdapter extends BaseRecyclerViewAdapter<File>
             tvName.setText(model.getName());
             // File.lastModified returns 0 for a missing file, which formats as the epoch in local
             // time.
-            tvDate.setText(sdfHeader.format(model.lastModified()) + "");
+            tvDate.setText(sdfHeader.format(model.lastModified()));
             // The listener is reset on every bind and reads the position at tap time, so it
             // targets the row's current item.
             ivMenu.setOnClickListener(v -> {

@@ -88,7 +88,6 @@ public class MyRecoveryPresenter extends BasePresenter<MyRecoveryContract.View> 
         List<File> files = FileUtils.listFilesInDir(AppConstant.FOLDER_PATH);
         if (files != null) {
             for (int i = 0; i < files.size(); i++) {
-                FileUtils.getFileExtension(files.get(i));
                 photos.add(files.get(i));
             }
         }

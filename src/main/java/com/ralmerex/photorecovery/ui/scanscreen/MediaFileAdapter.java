@@ -200,7 +200,7 @@ public class MediaFileAdapter extends BaseRecyclerArrayAdapter<ListItem> {
             if (data == null) {
                 return;
             }
-            textView.setText("" + sdfHeader.format(new Date(data.getDate())));
+            textView.setText(sdfHeader.format(new Date(data.getDate())));
         }
     }
 

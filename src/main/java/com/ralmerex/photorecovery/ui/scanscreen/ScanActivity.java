@@ -169,7 +169,7 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
             public int getSpanSize(int position) {
                 // mediaFileAdapter is assigned a few lines below. This works because the lookup
                 // only runs during layout, after the adapter is attached.
-                ListItem listItem = (ListItem) mediaFileAdapter.getItem(position);
+                ListItem listItem = mediaFileAdapter.getItem(position);
                 if (listItem == null) return -1;
                 // A type 0 row takes every span and any other row takes one. With 4 columns a
                 // header fills the row and files sit four per row.
@@ -379,10 +379,9 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
             case R.id.btnFilter:
                 // Filtering is refused while the scan spinner is visible.
                 if (progressBar.getVisibility() == View.VISIBLE) {
-                    ToastCompat makeText = ToastCompat.makeText(this,
+                    ToastCompat.makeText(this,
                         getResources().getString(R.string.wait_finish),
-                        ToastCompat.LENGTH_SHORT);
-                    makeText.show();
+                        ToastCompat.LENGTH_SHORT).show();
                     return;
                 }
                 // Built once with the condition at that time, then reused. The isAdded check keeps
@@ -415,10 +414,9 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
         // At least one selected item is required. The selection is read again in positive(), so it
         // reflects its state when the user confirms.
         if(mediaFileAdapter.getAllItemSelected().isEmpty()){
-            ToastCompat makeText = ToastCompat.makeText(this,
+            ToastCompat.makeText(this,
                 getResources().getString(R.string.select_photo),
-                ToastCompat.LENGTH_SHORT);
-            makeText.show();
+                ToastCompat.LENGTH_SHORT).show();
             return;
         }
         alertDialog = DialogUtil.showConfirmDialog(this, getResources().getString(R.string.title_recover),
@@ -449,10 +447,9 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
         // presenter.
         List<Item> listItems = new ArrayList<>(mediaFileAdapter.getAllItemSelected());
         if(listItems.isEmpty()) {
-            ToastCompat makeText = ToastCompat.makeText(this,
+            ToastCompat.makeText(this,
                 getResources().getString(R.string.select_photo),
-                ToastCompat.LENGTH_SHORT);
-            makeText.show();
+                ToastCompat.LENGTH_SHORT).show();
             return;
         }
         alertDialog = DialogUtil.showConfirmDialog(this, getResources().getString(R.string.title_delete),
@@ -481,10 +478,9 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
 
     @Override
     public void copyFileSuccess(String destPath) {
-        ToastCompat makeText = ToastCompat.makeText(this,
+        ToastCompat.makeText(this,
             getResources().getString(R.string.recover_file_succes),
-            ToastCompat.LENGTH_SHORT);
-        makeText.show();
+            ToastCompat.LENGTH_SHORT).show();
         UpdateSDCard.updateSdCard(this);
         UpdateSDCard.scanFile(this, destPath);
     }
@@ -509,15 +505,13 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
         int size = destPath.size();
         // The plural message is used only above one file; a size of 0 or 1 gets the singular text.
         if(size>1){
-            ToastCompat makeText = ToastCompat.makeText(this,
+            ToastCompat.makeText(this,
                 String.format(getResources().getString(R.string.recover_files_succes), size),
-                ToastCompat.LENGTH_SHORT);
-            makeText.show();
+                ToastCompat.LENGTH_SHORT).show();
         }else {
-            ToastCompat makeText = ToastCompat.makeText(this,
+            ToastCompat.makeText(this,
                 getResources().getString(R.string.recover_file_succes),
-                ToastCompat.LENGTH_SHORT);
-            makeText.show();
+                ToastCompat.LENGTH_SHORT).show();
         }
         UpdateSDCard.updateSdCard(this);
         UpdateSDCard.scanFile(this, destPath);
@@ -525,19 +519,17 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
 
     @Override
     public void copyMultiFileFail() {
-        ToastCompat makeText = ToastCompat.makeText(this,
+        ToastCompat.makeText(this,
             getResources().getString(R.string.recover_files_fail),
-            ToastCompat.LENGTH_SHORT);
-        makeText.show();
+            ToastCompat.LENGTH_SHORT).show();
     }
 
     @Override
     public void deleteFileSuccess() {
             tvCount.setText(mediaFileAdapter.getItems().size() + " " + getResources().getString(R.string.file_were_found));
-            ToastCompat makeText = ToastCompat.makeText(this,
+            ToastCompat.makeText(this,
                 getResources().getString(R.string.delete_file_succes),
-                ToastCompat.LENGTH_SHORT);
-            makeText.show();
+                ToastCompat.LENGTH_SHORT).show();
             UpdateSDCard.updateSdCard(this);
             // Once the list is empty, the banner and purchase button are hidden, as for an empty
             // scan result.
@@ -554,25 +546,22 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
         if(tvCount==null) return;
         tvCount.setText(mediaFileAdapter.getItems().size() + " " + getResources().getString(R.string.file_were_found));
         if(size>1){
-            ToastCompat makeText = ToastCompat.makeText(this,
+            ToastCompat.makeText(this,
                 String.format(getResources().getString(R.string.delete_files_succes), size),
-                ToastCompat.LENGTH_SHORT);
-            makeText.show();
+                ToastCompat.LENGTH_SHORT).show();
         }else {
-            ToastCompat makeText = ToastCompat.makeText(this,
+            ToastCompat.makeText(this,
                 getResources().getString(R.string.delete_file_succes),
-                ToastCompat.LENGTH_SHORT);
-            makeText.show();
+                ToastCompat.LENGTH_SHORT).show();
         }
         UpdateSDCard.updateSdCard(this);
     }
 
     @Override
     public void deleteMultiFileFail() {
-        ToastCompat makeText = ToastCompat.makeText(this,
+        ToastCompat.makeText(this,
             getResources().getString(R.string.delete_files_fail),
-            ToastCompat.LENGTH_SHORT);
-        makeText.show();
+            ToastCompat.LENGTH_SHORT).show();
     }
 
     @Override
@@ -632,10 +621,9 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
         // Shows a toast and stops when nothing is selected. Otherwise the selection is cleared
         // before the copies start.
         if(mediaFileAdapter.getAllItemSelected().isEmpty()){
-            ToastCompat makeText = ToastCompat.makeText(this,
+            ToastCompat.makeText(this,
                 getResources().getString(R.string.select_photo),
-                ToastCompat.LENGTH_SHORT);
-            makeText.show();
+                ToastCompat.LENGTH_SHORT).show();
             return;
         }
         setDialogProperties(paths -> {
@@ -725,8 +713,8 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
 
     private View createContentMenu() {
         View view = LayoutInflater.from(this).inflate(R.layout.content_menu_dialog, null);
-        LinearLayout layoutSelectAll = (LinearLayout) view.findViewById(R.id.llSelectAll);
-        LinearLayout layoutUnselectAll = (LinearLayout) view.findViewById(R.id.llUnselectAll);
+        LinearLayout layoutSelectAll = view.findViewById(R.id.llSelectAll);
+        LinearLayout layoutUnselectAll = view.findViewById(R.id.llUnselectAll);
         LinearLayout layoutRecoverTo = view.findViewById(R.id.llRecoverTo);
         LinearLayout layoutDelete = view.findViewById(R.id.llDelete);
         ImageView ivClose = view.findViewById(R.id.ivClose);

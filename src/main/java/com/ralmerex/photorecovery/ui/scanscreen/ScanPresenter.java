@@ -56,7 +56,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
      * are left out.
      */
     private void loadIgnoreFolders() {
-        if (ignoreFolder.isEmpty() == false)
+        if (!ignoreFolder.isEmpty())
             return;
 
 
@@ -112,7 +112,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
                 .doOnNext(new Consumer<List<ListItem>>() {
                     @Override
                     public void accept(final List<ListItem> listItems) throws Exception {
-                        if (isViewAvailable() == false) {
+                        if (!isViewAvailable()) {
                             return;
                         }
 
@@ -175,7 +175,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
                         for (int i = 0; i < listFilter.size(); i++) {
                             ListItem item = listFilter.get(i);
                             long itemTime = getGroupMonth(item.getDate());
-                            if (item instanceof HeaderItem == false && (i == 0 || getGroupMonth(listFilter.get(i - 1).getDate()) != itemTime)) {
+                            if (!(item instanceof HeaderItem) && (i == 0 || getGroupMonth(listFilter.get(i - 1).getDate()) != itemTime)) {
                                 listFilter.add(i, new HeaderItem.Builder().date(itemTime).build());
                             }
                         }
@@ -277,7 +277,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
             if (current.isDirectory()) {
                 scanRecursively(current);
             } else if (isHiddenFile(current) || type != ScanActivity.TYPE_PHOTO) {
-                Pair itemType = null;
+                Pair<String, FileType> itemType = null;
                 if (type == ScanActivity.TYPE_PHOTO) {
                     itemType = MyFileUtils.getPhoto(current);
                 } else if (type == ScanActivity.TYPE_DOCUMENT) {
@@ -296,7 +296,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
                     continue;
                 }
 
-                Item item = buildItem(current, (FileType) itemType.second);
+                Item item = buildItem(current, itemType.second);
                 listItems.add(item);
 
                 count++;
@@ -321,28 +321,28 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
      * in the file path.
      */
     private boolean isHiddenFile(File file) {
-        int isMatched = 0;
+        boolean isMatched = false;
         for (String folderName : ignoreFolder) {
             if (file.getAbsolutePath().contains(folderName)) {
-                isMatched = 1;
+                isMatched = true;
                 break;
             }
         }
 
-        if (isMatched == 0) {
+        if (!isMatched) {
             return true;
         }
 
-        isMatched = 0;
+        isMatched = false;
         String paths[] = file.getAbsolutePath().split("/");
         for (String name : paths) {
             if (name.startsWith(".")) {
-                isMatched = 1;
+                isMatched = true;
                 break;
             }
         }
 
-        return isMatched == 1;
+        return isMatched;
     }
 
     private Item buildItem(File file, FileType itemType) {

@@ -43,8 +43,7 @@ public class BannerUtils {
         viewGroup.setVisibility(View.GONE);
 
         AdView adView = new AdView(context);
-        AdSize adSize = AdSize.BANNER;
-        adView.setAdSize(adSize);
+        adView.setAdSize(AdSize.BANNER);
 
         adView.setAdUnitId(TextUtils.isEmpty(id) ? context.getString(R.string.admob_banner_id) : id);
 
@@ -89,8 +88,7 @@ public class BannerUtils {
 
         adView.setAdListener(adListener);
 
-        AdRequest adRequest = getAdRequest();
-        adView.loadAd(adRequest);
+        adView.loadAd(getAdRequest());
     }
 
     public static void addMopubBanner(Context context, ViewGroup viewGroup) {
