@@ -35,14 +35,14 @@ public class AppConstant {
 
 
     public static final String ADMOB_NATIVE_ID     = "16v6VxSv6JmMbS3t2wxbBw4N3r5JrJ7jxxJc1jwtyTn1prMc2pkSZ4Cxnqza31tQ4ij";
-    public static final String ADMOD_INTERSTITIAL_ID = "I2PDyw9Wxn4W+9UkGOfiMs9xQPFEQpTGHfvEunoJxmq1prMc2pkSZ4Cxnqza31tQ4ij";
-    public static final String ADMOD_BANNER_ID       = "6mIhTvH0bPmfVlr5OCkkeuo3L7xAJc+mbQp2dche9yr1prMc2pkSZ4Cxnqza31tQ4ij";
-    public static final String ADMOD_APP_ID          = "0R+iZ2SY9qv+WR/csLPwWT6HJX71kj8R4sT0rIA4q9q1prMc2pkSZ4Cxnqza31tQ4ij";
+    public static final String ADMOB_INTERSTITIAL_ID = "I2PDyw9Wxn4W+9UkGOfiMs9xQPFEQpTGHfvEunoJxmq1prMc2pkSZ4Cxnqza31tQ4ij";
+    public static final String ADMOB_BANNER_ID       = "6mIhTvH0bPmfVlr5OCkkeuo3L7xAJc+mbQp2dche9yr1prMc2pkSZ4Cxnqza31tQ4ij";
+    public static final String ADMOB_APP_ID          = "0R+iZ2SY9qv+WR/csLPwWT6HJX71kj8R4sT0rIA4q9q1prMc2pkSZ4Cxnqza31tQ4ij";
 
     // Test IDs
     public static final String ADMOB_NATIVE_TEST = "ca-app-pub-3940256099942544/2247696110";
-    public static final String ADMOD_INTERSTITIAL_TEST = "ca-app-pub-3940256099942544/1033173712";
-    public static final String ADMOD_BANNER_TEST = "ca-app-pub-3940256099942544/6300978111";
+    public static final String ADMOB_INTERSTITIAL_TEST = "ca-app-pub-3940256099942544/1033173712";
+    public static final String ADMOB_BANNER_TEST = "ca-app-pub-3940256099942544/6300978111";
 
     public static final String URL_DATA = "https:";
     public static final String AUTHORITY = "com.hd.restoreimage.photorecovery.fileprovider";

@@ -59,18 +59,16 @@ public class BannerUtils {
                     // an IllegalStateException.
                     ViewParent viewParent = adView.getParent();
                     if (viewParent != null) {
-                        // This name hides the container only inside this block, so the addView
-                        // below still targets the container.
-                        ViewGroup viewGroup = (ViewGroup) viewParent;
-                        viewGroup.removeView(adView);
+                        ViewGroup parentViewGroup = (ViewGroup) viewParent;
+                        parentViewGroup.removeView(adView);
                     }
                     viewGroup.addView(adView);
                 }
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // The MoPub banner goes into the same container, which is still GONE, so its load
                 // callback will attach it.
                 addMopubBanner(context, viewGroup);

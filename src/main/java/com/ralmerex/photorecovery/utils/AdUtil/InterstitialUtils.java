@@ -21,7 +21,7 @@ import com.ralmerex.photorecovery.R;
 public class InterstitialUtils {
 
     private InterstitialAd admobInterstitial;
-    private MoPubInterstitial moPupInterstitial;
+    private MoPubInterstitial mopubInterstitial;
     private static InterstitialUtils INSTANCE;
     private AdCloseListener adCloseListener;
     /**
@@ -56,9 +56,9 @@ public class InterstitialUtils {
      * Clears the singleton, so the next getInstance returns a new instance that needs init again.
      */
     public void destroy() {
-        if (moPupInterstitial != null) {
-            moPupInterstitial.destroy();
-            moPupInterstitial = null;
+        if (mopubInterstitial != null) {
+            mopubInterstitial.destroy();
+            mopubInterstitial = null;
         }
         admobInterstitial = null;
         adCloseListener = null;
@@ -71,10 +71,10 @@ public class InterstitialUtils {
      * AdMob loading starts right away. MoPub loading waits until its SDK reports that
      * initialization has finished.
      */
-    public void init(final Activity context, String admobAppId, String admobIntersitialId) {
-        MobileAds.initialize(context, admobAppId);
-        admobInterstitial = new InterstitialAd(context);
-        admobInterstitial.setAdUnitId(admobIntersitialId);
+    public void init(final Activity activity, String admobAppId, String admobInterstitialId) {
+        MobileAds.initialize(activity, admobAppId);
+        admobInterstitial = new InterstitialAd(activity);
+        admobInterstitial.setAdUnitId(admobInterstitialId);
         admobInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -88,8 +88,8 @@ public class InterstitialUtils {
 
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 if (!isReloaded) {
                     isReloaded = true;
                     loadAdmobInterstitial();
@@ -107,11 +107,11 @@ public class InterstitialUtils {
         });
         loadAdmobInterstitial();
 
-        SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder(context.getString(R.string.mopub_instertitial_id)).build();
-        MoPub.initializeSdk(context, sdkConfiguration, initSdkListener());
+        SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder(activity.getString(R.string.mopub_instertitial_id)).build();
+        MoPub.initializeSdk(activity, sdkConfiguration, initSdkListener());
 
-        moPupInterstitial = new MoPubInterstitial(context, context.getString(R.string.mopub_instertitial_id));
-        moPupInterstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
+        mopubInterstitial = new MoPubInterstitial(activity, activity.getString(R.string.mopub_instertitial_id));
+        mopubInterstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override
             public void onInterstitialLoaded(MoPubInterstitial moPubInterstitial) {
                 isReloaded = false;
@@ -146,8 +146,8 @@ public class InterstitialUtils {
         });
     }
 
-    public void init(final Activity context) {
-        init(context, context.getString(R.string.admob_app_id), context.getString(R.string.admob_instertitial_id));
+    public void init(final Activity activity) {
+        init(activity, activity.getString(R.string.admob_app_id), activity.getString(R.string.admob_instertitial_id));
     }
 
     private SdkInitializationListener initSdkListener() {
@@ -160,12 +160,12 @@ public class InterstitialUtils {
     }
 
     private void loadMopubInterstitial() {
-        if (moPupInterstitial != null) moPupInterstitial.setTesting(false);
+        if (mopubInterstitial != null) mopubInterstitial.setTesting(false);
         // Returns when MoPub is already ready, so a loaded ad is not replaced.
-        if (moPupInterstitial == null || moPupInterstitial.isReady()) return;
+        if (mopubInterstitial == null || mopubInterstitial.isReady()) return;
         LogUtils.e("load Mopub Interstitial");
         try {
-            moPupInterstitial.load();
+            mopubInterstitial.load();
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
             e.printStackTrace();
@@ -203,7 +203,7 @@ public class InterstitialUtils {
         } else if (canShowMoPub()) {
             LogUtils.e("show Mopub InterstitialAd");
             this.adCloseListener = adCloseListener;
-            moPupInterstitial.show();
+            mopubInterstitial.show();
             loadAdmobInterstitial();
         } else {
             LogUtils.e("InterstitialAd can't show");
@@ -228,7 +228,7 @@ public class InterstitialUtils {
     }
 
     private boolean canShowMoPub() {
-        return moPupInterstitial != null && moPupInterstitial.isReady();
+        return mopubInterstitial != null && mopubInterstitial.isReady();
     }
 
     private boolean canShowAdmob() {

@@ -17,11 +17,10 @@ public class Config {
     @SerializedName("admob_banner_id")
     private String admobBannerId;
     /**
-     * The key spelling must match the server JSON exactly; changing it would leave this field
-     * null.
+     * The key keeps the server JSON's spelling exactly; changing it would leave this field null.
      */
     @SerializedName("admob_instertitial_id")
-    private String admobInstertitialId;
+    private String admobInterstitialId;
     @SerializedName("isShowNativeAd")
     private boolean isShowNativeAd;
     @SerializedName("likeApp")
@@ -51,7 +50,7 @@ public class Config {
         isShowNativeAd = builder.isShowNativeAd;
         setAdmobAppId(builder.admobAppId);
         setAdmobBannerId(builder.admobBannerId);
-        setAdmobInstertitialId(builder.admobInstertitialId);
+        setAdmobInterstitialId(builder.admobInterstitialId);
         setLikeApp(builder.likeApp);
         setPublisher(builder.publisher);
         setTrialDay(builder.trialDay);
@@ -112,12 +111,12 @@ public class Config {
         this.admobBannerId = admobBannerId;
     }
 
-    public String getAdmobInstertitialId() {
-        return admobInstertitialId;
+    public String getAdmobInterstitialId() {
+        return admobInterstitialId;
     }
 
-    public void setAdmobInstertitialId(String admobInstertitialId) {
-        this.admobInstertitialId = admobInstertitialId;
+    public void setAdmobInterstitialId(String admobInterstitialId) {
+        this.admobInterstitialId = admobInterstitialId;
     }
 
     public String getLikeApp() {
@@ -190,7 +189,7 @@ public class Config {
         private boolean isShowIAP;
         private String admobAppId;
         private String admobBannerId;
-        private String admobInstertitialId;
+        private String admobInterstitialId;
         private boolean isShowNativeAd;
         private String likeApp;
         private String publisher;
@@ -232,8 +231,8 @@ public class Config {
             return this;
         }
 
-        public Builder admobInstertitialId(String val) {
-            admobInstertitialId = val;
+        public Builder admobInterstitialId(String val) {
+            admobInterstitialId = val;
             return this;
         }
 
