@@ -8,7 +8,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.ralmerex.photorecovery.R;
 
 /**
- * Some methods show the dialog at once; others only create it, and the caller must call show().
+ * showConfirmDialog shows the dialog at once; the create methods only create it, and the caller
+ * must call show().
  */
 public class DialogUtil {
     public static AlertDialog showConfirmDialog(Activity context, String title, String message, DialogListener listener) {
@@ -39,7 +40,7 @@ public class DialogUtil {
      * Only creates the dialog, so the caller must show it. Yes finishes the activity and No just
      * dismisses. isExit picks which of the two messages is used.
      */
-    public static AlertDialog showExitDialog(Activity context, boolean isExit, String title, String messageNormal, String messageExit, String textBtnYes, String textBtnNo) {
+    public static AlertDialog createExitDialog(Activity context, boolean isExit, String title, String messageNormal, String messageExit, String textBtnYes, String textBtnNo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setIcon(R.mipmap.ic_app)
@@ -54,7 +55,7 @@ public class DialogUtil {
         return builder.create();
     }
 
-    public static AlertDialog showFunctionDialog(Activity context) {
+    public static AlertDialog createFunctionDialog(Activity context) {
         AlertDialog alertDialog = new AlertDialog.Builder(context)
                 .setCancelable(true)
                 .create();
@@ -71,7 +72,7 @@ public class DialogUtil {
      * Both buttons have null listeners, so either one only dismisses the dialog. The dialog is
      * returned unshown.
      */
-    public static AlertDialog showRateDialog(Activity context, String title, String textYes, String textNo) {
+    public static AlertDialog createRateDialog(Activity context, String title, String textYes, String textNo) {
         return new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setCancelable(true)

@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 
 public class MyFileUtils {
 
-    private static String getFileContent(File file) {
+    private static String readFirstLine(File file) {
         FileInputStream stream = null;
         try {
             stream = new FileInputStream(file);
@@ -81,7 +81,7 @@ public class MyFileUtils {
 
     // Detects the image format from the signature bytes at the start of the file.
     public static Pair<String, FileType> getPhoto(File file) {
-        String content = getFileContent(file);
+        String content = readFirstLine(file);
         // Empty or unreadable files, and unmatched signatures, give null.
         if (TextUtils.isEmpty(content)) {
             return null;
@@ -312,12 +312,12 @@ public class MyFileUtils {
      * file name with ".png" appended.
      */
     public static String changeExtOfFile(String path) {
-        String ex = FileUtils.getFileExtension(path);
-        if (ex.equals("gif")
-                || ex.equals("jpg")
-                || ex.equals("png")
-                || ex.equals("webp")
-                || ex.equals("bmp")) {
+        String extension = FileUtils.getFileExtension(path);
+        if (extension.equals("gif")
+                || extension.equals("jpg")
+                || extension.equals("png")
+                || extension.equals("webp")
+                || extension.equals("bmp")) {
             return "";
         }
         return FileUtils.getFileName(path) + AppConstant.EXTENSION_PNG;

@@ -199,9 +199,9 @@ public class ImageDetailActivity extends BaseActivity implements ImageDetailCont
                 // No interstitial when purchased, when config has not arrived yet, or when config
                 // disables it. Otherwise the info screen opens from the ad's callback.
                 if (dataManager.isPurchased() || config == null || !config.isShowInterstitial()) {
-                    goToInfoFragment();
+                    goToInfoActivity();
                 } else {
-                    InterstitialUtils.getInstance().showInterstitialAd(this, () -> goToInfoFragment());
+                    InterstitialUtils.getInstance().showInterstitialAd(this, () -> goToInfoActivity());
                 }
 
 
@@ -258,7 +258,7 @@ public class ImageDetailActivity extends BaseActivity implements ImageDetailCont
         }
     }
 
-    private void goToInfoFragment() {
+    private void goToInfoActivity() {
         Intent intent = new Intent(ImageDetailActivity.this, InfoActivity.class);
         intent.putExtra("item", item);
         startActivity(intent);

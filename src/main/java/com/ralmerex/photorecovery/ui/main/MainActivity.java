@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         if (isFinishing()) {
             return;
         }
-        alertDialog = DialogUtil.showExitDialog(this, dataManager.isReviewed(),
+        alertDialog = DialogUtil.createExitDialog(this, dataManager.isReviewed(),
                 getResources().getString(R.string.title_exit_app),
                 getResources().getString(R.string.recommend_rate_app),
                 getResources().getString(R.string.message_exit_app), getResources().getString(R.string.exit), getResources().getString(R.string.cancel));
@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                 // The rate dialog opens only when the config has a likeApp link. Otherwise the
                 // button does nothing.
                 if (config != null && !TextUtils.isEmpty(config.getLikeApp())) {
-                    alertDialog = DialogUtil.showRateDialog(this,
+                    alertDialog = DialogUtil.createRateDialog(this,
                             getResources().getString(R.string.title_rate),
                             getResources().getString(R.string.nothing),
                             getResources().getString(R.string.close));
@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         errorListener = new PermissionRequestErrorListener() {
             @Override
             public void onError(DexterError error) {
-                LogUtils.e("There was an storeError: " + error.toString());
+                LogUtils.e("There was an error: " + error.toString());
             }
         };
 

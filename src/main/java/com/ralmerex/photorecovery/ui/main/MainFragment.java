@@ -155,7 +155,7 @@ public class MainFragment extends BaseFragment {
                 // it.
                 if (config != null && !TextUtils.isEmpty(config.getLikeApp())
                         && getActivity() != null) {
-                    alertDialog = DialogUtil.showRateDialog(getActivity(),
+                    alertDialog = DialogUtil.createRateDialog(getActivity(),
                             getResources().getString(R.string.title_rate),
                             getResources().getString(R.string.nothing),
                             getResources().getString(R.string.close));
@@ -209,7 +209,7 @@ public class MainFragment extends BaseFragment {
         errorListener = new PermissionRequestErrorListener() {
             @Override
             public void onError(DexterError error) {
-                LogUtils.e("There was an storeError: " + error.toString());
+                LogUtils.e("There was an error: " + error.toString());
             }
         };
 
@@ -228,15 +228,15 @@ public class MainFragment extends BaseFragment {
             InterstitialUtils.getInstance().showInterstitialAd(new InterstitialUtils.AdCloseListener() {
                 @Override
                 public void onAdClosed() {
-                    goToNextFragment(isClickScan);
+                    goToNextScreen(isClickScan);
                 }
             });
         } else {
-            goToNextFragment(isClickScan);
+            goToNextScreen(isClickScan);
         }
     }
 
-    private void goToNextFragment(boolean isClickScan) {
+    private void goToNextScreen(boolean isClickScan) {
         if (isClickScan) {
             ActivityUtils.startActivity(ScanActivity.class);
         } else {

@@ -253,7 +253,7 @@ public class MyRecoveryActivity extends BaseActivity implements MyRecoveryContra
 
         // This overwrites alertDialog. Callers dismiss the previous dialog first so it is not left
         // open without a reference.
-        alertDialog = DialogUtil.showFunctionDialog(this);
+        alertDialog = DialogUtil.createFunctionDialog(this);
         alertDialog.setView(createContentOption());
         alertDialog.show();
     }
@@ -265,7 +265,7 @@ public class MyRecoveryActivity extends BaseActivity implements MyRecoveryContra
             return;
         }
 
-        alertDialog = DialogUtil.showFunctionDialog(this);
+        alertDialog = DialogUtil.createFunctionDialog(this);
         alertDialog.setView(createContentRename(file));
         alertDialog.show();
     }

@@ -283,9 +283,9 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
         // in its callback.
         if (event.action.equals(EventBusAction.CLICK_ITEM_FILE)) {
             if (!dataManager.isPurchased() && config != null && config.isShowInterstitial()) {
-                InterstitialUtils.getInstance().showInterstitialAd(this, () -> goToDetailFragment(event));
+                InterstitialUtils.getInstance().showInterstitialAd(this, () -> goToDetailActivity(event));
             } else {
-                goToDetailFragment(event);
+                goToDetailActivity(event);
             }
         } else if (event.action.equals(EventBusAction.ACCEPT_FILTER)) {
             filterCondition = (FilterCondition) event.object;
@@ -317,7 +317,7 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
         }
     }
 
-    private void goToDetailFragment(MessageEvent event) {
+    private void goToDetailActivity(MessageEvent event) {
         // Events whose payload is not an Item are ignored.
         if (!(event.object instanceof Item)) return;
         Intent intent = new Intent(this, ImageDetailActivity.class);
@@ -697,7 +697,7 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
         if (isFinishing()) {
             return;
         }
-        alertDialog = DialogUtil.showFunctionDialog(this);
+        alertDialog = DialogUtil.createFunctionDialog(this);
         alertDialog.setView(createContentMenu());
         alertDialog.show();
     }
@@ -706,7 +706,7 @@ public class ScanActivity extends BaseActivity implements ScanContract.View {
         if (isFinishing()) {
             return;
         }
-        alertDialog = DialogUtil.showFunctionDialog(this);
+        alertDialog = DialogUtil.createFunctionDialog(this);
         alertDialog.setView(createContentOption());
         alertDialog.show();
     }

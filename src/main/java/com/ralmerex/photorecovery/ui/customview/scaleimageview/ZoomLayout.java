@@ -114,7 +114,7 @@ public class ZoomLayout extends FrameLayout implements ScaleGestureDetector.OnSc
 
                 // Propagate the changes to the child view only while dragging or zooming
                 if ((mode == Mode.DRAG && scale >= MIN_ZOOM) || mode == Mode.ZOOM) {
-                    calculator();
+                    clampTranslationAndApply();
                 }
 
                 return true;
@@ -128,7 +128,7 @@ public class ZoomLayout extends FrameLayout implements ScaleGestureDetector.OnSc
         return true;
     }
 
-    public void calculator() {
+    public void clampTranslationAndApply() {
         // Keeps the parent from intercepting the rest of this gesture.
         getParent().requestDisallowInterceptTouchEvent(true);
 
@@ -163,22 +163,22 @@ public class ZoomLayout extends FrameLayout implements ScaleGestureDetector.OnSc
 
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
-        float mScaleFactor = detector.getScaleFactor();
+        float scaleFactor = detector.getScaleFactor();
 
-        Log.i(TAG, "onScale" + mScaleFactor);
+        Log.i(TAG, "onScale" + scaleFactor);
 
         /**
          * Don't let the object get too small or too large.
          */
-        if (lastScaleFactor == 0f || (Math.signum(mScaleFactor) == Math.signum(lastScaleFactor))) {
-            scale *= mScaleFactor;
+        if (lastScaleFactor == 0f || (Math.signum(scaleFactor) == Math.signum(lastScaleFactor))) {
+            scale *= scaleFactor;
             // Clamped after multiplying, e.g. 6 × 1.5 = 9 becomes 8.
             scale = Math.max(MIN_ZOOM, Math.min(scale, MAX_ZOOM));
 
             if (mListener != null)
                 mListener.onZoomLayoutScale(scale);
 
-            lastScaleFactor = mScaleFactor;
+            lastScaleFactor = scaleFactor;
         } else {
             // A step whose sign differs from the last is skipped. The reset to 0 lets the next
             // step through.
