@@ -58,8 +58,8 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public void setCountGoBack(int i) {
-        preferenceManager.setCountGoBack(i);
+    public void setCountGoBack(int goBack) {
+        preferenceManager.setCountGoBack(goBack);
     }
 
     @Override

@@ -21,7 +21,7 @@ public interface IDataManager {
 
     int getCountGoBack();
 
-    void setCountGoBack(int i);
+    void setCountGoBack(int goBack);
 
     void savePurchased(boolean purchased);
 

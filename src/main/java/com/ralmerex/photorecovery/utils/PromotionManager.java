@@ -30,7 +30,7 @@ import java.util.List;
 public class PromotionManager {
 	private Activity activity;
 	private Dialog dialog;
-	private int WIDTH_LAYOUT = 0;
+	private int appItemWidth = 0;
 	private List<Config.App> listApp;
 	
 	public PromotionManager(Activity activity, Config config) {
@@ -114,7 +114,7 @@ public class PromotionManager {
 		@Override
 		protected BaseViewHolder getViewHolder(View layout) {
 			layout.getLayoutParams().width = ScreenUtils.getScreenWidth() * 5 / 7;
-			WIDTH_LAYOUT = layout.getLayoutParams().width;
+			appItemWidth = layout.getLayoutParams().width;
 			return new ViewHolder(layout);
 		}
 		
@@ -173,7 +173,7 @@ public class PromotionManager {
 				ButterKnife.bind(this, itemView);
 				
 				float padding = context.getResources().getDimension(R.dimen._10sdp);
-				itemView.getLayoutParams().width = (int) ((WIDTH_LAYOUT - padding * 3) / 2.0f);
+				itemView.getLayoutParams().width = (int) ((appItemWidth - padding * 3) / 2.0f);
 			}
 			
 			@Override

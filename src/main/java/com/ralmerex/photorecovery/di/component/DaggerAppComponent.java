@@ -257,7 +257,7 @@ public final class DaggerAppComponent implements AppComponent {
     return instance;
   }
 
-  // The older fragments' injectors take the provider itself.
+  // MainFragment's and ImageDetailFragment's injectors take the provider itself.
   private MainFragment injectMainFragment(MainFragment instance) {
     MainFragment_MembersInjector.injectDataManager(instance, provideDataManagerProvider);
     return instance;

@@ -34,10 +34,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class DataModule {
     @Provides
     @Singleton
-    public IPreferenceManager provideSharedPreferencesManager(Context application) {
+    public IPreferenceManager provideSharedPreferencesManager(Context context) {
         // The static preference library is initialised with the context before the wrapper is
         // returned; this first happens when the data manager is first built.
-        SharedPreferencesManager.init(application, true);
+        SharedPreferencesManager.init(context, true);
         return new SharedPreferenceManager();
     }
 
@@ -49,8 +49,8 @@ public class DataModule {
 
     @Provides
     @Singleton
-    public IDataManager provideDataManager(INetworkManager apiManager, IPreferenceManager sharedPreferencesManager) {
-        return new DataManager(apiManager, sharedPreferencesManager);
+    public IDataManager provideDataManager(INetworkManager networkManager, IPreferenceManager preferenceManager) {
+        return new DataManager(networkManager, preferenceManager);
     }
 
     @Provides

@@ -146,7 +146,7 @@ public class ImageDetailFragment extends BaseFragment implements ImageDetailCont
         }
         // Only layoutButton's visibility is tested, so the header and the button bar always switch
         // together.
-        photoView.setOnPhotoTapListener((view1, v, v1) -> {
+        photoView.setOnPhotoTapListener((tappedView, x, y) -> {
             if (layoutButton.getVisibility() == View.VISIBLE) {
                 layoutHeader.setVisibility(View.GONE);
                 layoutButton.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class ImageDetailFragment extends BaseFragment implements ImageDetailCont
     }
     //endregion
 
-    //region Iteract
+    //region Interact
     private void goToInfoFragment() {
         // getFragmentManager is null once this fragment is detached. An ad callback can arrive
         // after that.

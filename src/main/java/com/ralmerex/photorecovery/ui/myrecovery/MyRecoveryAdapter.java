@@ -34,7 +34,7 @@ public class MyRecoveryAdapter extends BaseRecyclerViewAdapter<File>
      * Uses the default locale and time zone. Instances are not thread-safe, so it is used only
      * from binding on the main thread.
      */
-    private SimpleDateFormat sdfHeader = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     public MyRecoveryAdapter(Activity context, List<File> allList) {
         super(context, allList);
@@ -135,7 +135,7 @@ public class MyRecoveryAdapter extends BaseRecyclerViewAdapter<File>
             tvName.setText(model.getName());
             // File.lastModified returns 0 for a missing file, which formats as the epoch in local
             // time.
-            tvDate.setText(sdfHeader.format(model.lastModified()));
+            tvDate.setText(sdfDate.format(model.lastModified()));
             // The listener is reset on every bind and reads the position at tap time, so it
             // targets the row's current item.
             ivMenu.setOnClickListener(v -> {

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adapter for the scan result list, mixing month header rows with file rows. A row whose getType()
- * is 0 is a header; any other row is cast to Item.
+ * is TYPE_HEADER is a header; any other row is cast to Item.
  */
 public class MediaFileAdapter extends BaseRecyclerArrayAdapter<ListItem> {
 
@@ -115,13 +115,13 @@ public class MediaFileAdapter extends BaseRecyclerArrayAdapter<ListItem> {
      */
     public List<ListItem> getItems()
     {
-        List<ListItem> header = new ArrayList<>();
+        List<ListItem> fileRows = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getType() == ListItem.TYPE_PHOTO) {
-                header.add(list.get(i));
+                fileRows.add(list.get(i));
             }
         }
-        return header;
+        return fileRows;
     }
 
     /**
@@ -410,14 +410,14 @@ public class MediaFileAdapter extends BaseRecyclerArrayAdapter<ListItem> {
                 return;
             }
             Item item = (Item) data;
-            icPlay .setVisibility(View.VISIBLE);
+            icPlay.setVisibility(View.VISIBLE);
             tvSize.setText(FileUtils.getFileName(item.getFile()));
-            boolean isImage = true;
+            boolean isVideo = true;
             if (item.getFileType() != FileType.Video) {
-                isImage = false;
+                isVideo = false;
             }
             if(!((Activity)mContext).isFinishing()) {
-                if (isImage) {
+                if (isVideo) {
                     // Glide takes a frame from the video file as the thumbnail, decoded at 200 by
                     // 200 pixels.
                     Glide.with(context).load(item.getFile())

@@ -20,7 +20,7 @@ public interface ScanContract {
 
         void showFiles(List<ListItem> listItems);
 
-        void updateProgress(List<Item> listItemsChoose, int max, String status);
+        void updateProgress(List<Item> listItemsChoose, int progress, String progressType);
 
         void copyFileSuccess(String desPath);
 
@@ -66,7 +66,7 @@ public interface ScanContract {
         void getConfig();
 
         /**
-         * Cancels the running scan. The folder walk checks the subscription and stops.
+         * Cancels the running scan. Disposing interrupts the walk's thread, which the walk checks and stops.
          */
         void destroyObservable();
     }

@@ -419,7 +419,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
 
     @Override
     public void updateProgress(List<Item> items, int progress, String typeProgress) {
-        // This older screen has no progress overlay.
+        // This screen has no progress overlay, so progress updates are ignored.
     }
 
     @Override

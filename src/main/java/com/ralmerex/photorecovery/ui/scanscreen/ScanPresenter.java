@@ -87,9 +87,9 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
 
     }
 
-    private void updateProgress(List<Item> listItemsChoose, int max, String status) {
+    private void updateProgress(List<Item> listItemsChoose, int progress, String progressType) {
         if (isViewAvailable())
-            view.updateProgress(listItemsChoose, max, status);
+            view.updateProgress(listItemsChoose, progress, progressType);
     }
 
     @Override
@@ -473,9 +473,9 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
         }
 
         observableDeleteFile(listItemsChoose)
-                .doOnNext(integer -> {
+                .doOnNext(countSuccess -> {
                     if(isViewAvailable()) {
-                        view.deleteMultiFileSuccess(integer);
+                        view.deleteMultiFileSuccess(countSuccess);
                     }
                 })
                 .doOnError(new Consumer<Throwable>() {

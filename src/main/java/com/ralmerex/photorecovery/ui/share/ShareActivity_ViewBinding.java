@@ -19,23 +19,23 @@ import com.ralmerex.photorecovery.ui.customview.scaleimageview.ZoomLayout;
 public class ShareActivity_ViewBinding implements Unbinder {
   private ShareActivity target;
 
-  private View view7f0a010a;
+  private View ivBackShareView;
 
-  private View view7f0a010f;
+  private View ivHomeShareView;
 
-  private View view7f0a010e;
+  private View ivGoPremiumView;
 
-  private View view7f0a013e;
+  private View llShareFacebookView;
 
-  private View view7f0a0140;
+  private View llShareInstagramView;
 
-  private View view7f0a0143;
+  private View llShareWhatsappView;
 
-  private View view7f0a0141;
+  private View llShareMessengerView;
 
-  private View view7f0a013d;
+  private View llShareEmailView;
 
-  private View view7f0a0142;
+  private View llShareMoreappView;
 
   /**
    * Looks views up from the window's decor view, so the layout must already be set. Otherwise the
@@ -58,7 +58,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
     // ivGoPremium is both a field and a click target, so it is found once and then cast.
     view = Utils.findRequiredView(source, R.id.ivGoPremium, "field 'ivGoPremium' and method 'onViewClicked'");
     target.ivGoPremium = Utils.castView(view, R.id.ivGoPremium, "field 'ivGoPremium'", ImageView.class);
-    view7f0a010e = view;
+    ivGoPremiumView = view;
     // All nine click targets call the same onViewClicked, which must tell them apart by v's id.
     // The debouncing listener drops rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
     // Click-only views get no field in the activity; the reference here is kept only so unbind can
     // detach the listener.
     view = Utils.findRequiredView(source, R.id.ivBackShare, "method 'onViewClicked'");
-    view7f0a010a = view;
+    ivBackShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -78,7 +78,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivHomeShare, "method 'onViewClicked'");
-    view7f0a010f = view;
+    ivHomeShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -86,7 +86,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.llShareFacebook, "method 'onViewClicked'");
-    view7f0a013e = view;
+    llShareFacebookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -94,7 +94,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.llShareInstagram, "method 'onViewClicked'");
-    view7f0a0140 = view;
+    llShareInstagramView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -102,7 +102,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.llShareWhatsapp, "method 'onViewClicked'");
-    view7f0a0143 = view;
+    llShareWhatsappView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -110,7 +110,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.llShareMessenger, "method 'onViewClicked'");
-    view7f0a0141 = view;
+    llShareMessengerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -118,7 +118,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.llShareEmail, "method 'onViewClicked'");
-    view7f0a013d = view;
+    llShareEmailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -126,7 +126,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.llShareMoreapp, "method 'onViewClicked'");
-    view7f0a0142 = view;
+    llShareMoreappView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -153,23 +153,23 @@ public class ShareActivity_ViewBinding implements Unbinder {
 
     // Clearing the listeners drops the anonymous handlers that hold target, so the views no longer
     // keep the activity reachable.
-    view7f0a010e.setOnClickListener(null);
-    view7f0a010e = null;
-    view7f0a010a.setOnClickListener(null);
-    view7f0a010a = null;
-    view7f0a010f.setOnClickListener(null);
-    view7f0a010f = null;
-    view7f0a013e.setOnClickListener(null);
-    view7f0a013e = null;
-    view7f0a0140.setOnClickListener(null);
-    view7f0a0140 = null;
-    view7f0a0143.setOnClickListener(null);
-    view7f0a0143 = null;
-    view7f0a0141.setOnClickListener(null);
-    view7f0a0141 = null;
-    view7f0a013d.setOnClickListener(null);
-    view7f0a013d = null;
-    view7f0a0142.setOnClickListener(null);
-    view7f0a0142 = null;
+    ivGoPremiumView.setOnClickListener(null);
+    ivGoPremiumView = null;
+    ivBackShareView.setOnClickListener(null);
+    ivBackShareView = null;
+    ivHomeShareView.setOnClickListener(null);
+    ivHomeShareView = null;
+    llShareFacebookView.setOnClickListener(null);
+    llShareFacebookView = null;
+    llShareInstagramView.setOnClickListener(null);
+    llShareInstagramView = null;
+    llShareWhatsappView.setOnClickListener(null);
+    llShareWhatsappView = null;
+    llShareMessengerView.setOnClickListener(null);
+    llShareMessengerView = null;
+    llShareEmailView.setOnClickListener(null);
+    llShareEmailView = null;
+    llShareMoreappView.setOnClickListener(null);
+    llShareMoreappView = null;
   }
 }
