@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Ads through the stand-in (job 16): no ad is ever served, so screens go on at once, and a
+ * Ads through the stand-in: no ad is ever served, so screens go on at once, and a
  * purchase keeps the banner away.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import uk.co.senab.photoview.PhotoView;
 
-/** Jobs 12 and 13: the photo detail screen and its info screen. */
+/** The photo detail screen and its info screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageDetailActivityTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The home screen (job 5) through MainActivity as the app builds it, on a config saved through
+ * The home screen through MainActivity as the app builds it, on a config saved through
  * the app's data manager before the screen starts (so it arrives at once, without a fetch).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 and 15: the My Recovery list, its row menu, and the Share screen it opens. */
+/** The My Recovery list, its row menu, and the Share screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRecoveryActivityTest {
 

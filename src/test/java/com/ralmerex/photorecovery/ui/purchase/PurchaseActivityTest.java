@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 4: the paywall / onboarding screen and the purchase state it follows. */
+/** The paywall / onboarding screen and the purchase state it follows. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseActivityTest {
 

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The scan screen (jobs 6 to 11): scan and group by month, filter, menu select/recover/delete,
+ * The scan screen: scan and group by month, filter, menu select/recover/delete,
  * row options (share) and opening a row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 2: the splash fetches the remote config when due and falls back to the stored one. */
+/** The splash fetches the remote config when due and falls back to the stored one. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
     private static final long HOURS_12 = 12 * 60 * 60 * 1000L;

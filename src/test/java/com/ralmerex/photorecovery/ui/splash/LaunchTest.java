@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1: the launcher's splash routes to the onboarding paywall once, then home. */
+/** The launcher's splash routes to the onboarding paywall once, then home. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
